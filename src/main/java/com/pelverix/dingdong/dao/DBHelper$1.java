@@ -1,0 +1,10 @@
+package com.pelverix.dingdong.dao;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelverix.dingdong.model.Category;
+
+import java.util.List;
+
+// Carries the List<Category> type for Gson deserialization.
+final class DBHelper$1 extends TypeToken<List<Category>> {
+}

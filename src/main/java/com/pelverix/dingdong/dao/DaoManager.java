@@ -1,0 +1,146 @@
+package com.pelverix.dingdong.dao;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.request.NoOpHelper;
+import com.pelverix.dingdong.request.UserPrefs;
+
+import de.greenrobot.dao.Property;
+
+import java.util.List;
+
+/**
+ * Per-user greenDAO access: the database file name ends with the stored user id, and the cached
+ * master, session and instance are rebuilt whenever that id differs from currentid.
+ */
+public class DaoManager {
+    /**
+     * The user id the cached DAO objects were built for; it starts empty so the first equals check
+     * has a non-null receiver.
+     */
+    private static String currentid;
+    private static DaoMaster daoMaster;
+    private static DaoSession daoSession;
+    private static DaoManager instance = null;
+    private User currentUser;
+    private LocalCartDao mLocalCartDao;
+    private SearchHistoryDao mSearchHistoryDao;
+    private UserDao mUserDao;
+
+    static {
+        currentid = "";
+    }
+
+    private DaoManager() {
+    }
+
+    public static DaoMaster getDaoMaster() {
+        // A changed user id opens a different file, e.g. user 42 uses userinfo_db42.
+        if ((daoMaster == null) || (!currentid.equals(getCurrentUserId()))) {
+            DaoMaster.DevOpenHelper localDevOpenHelper = new DaoMaster.DevOpenHelper(BaseApplication.getContext(), "userinfo_db" + getCurrentUserId(), null);
+            daoMaster = new DaoMaster(localDevOpenHelper.getWritableDatabase());
+            // Set only after the new master exists; getDaoSession and getInstance rely on seeing
+            // the mismatch before this runs to rebuild their own caches.
+            currentid = getCurrentUserId();
+        }
+        NoOpHelper.discard("getDaoMaster", "userinfo_db" + getCurrentUserId());
+        return daoMaster;
+    }
+
+    public static DaoSession getDaoSession() {
+        if ((daoSession == null) || (!currentid.equals(getCurrentUserId()))) {
+            if ((daoMaster == null) || (!currentid.equals(getCurrentUserId())))
+                daoMaster = getDaoMaster();
+            daoSession = daoMaster.newSession();
+        }
+
+        return daoSession;
+    }
+
+    public static DaoManager getInstance() {
+        if ((instance == null) || (!currentid.equals(getCurrentUserId()))) {
+            // A fresh instance drops the previous user's cached currentUser.
+            instance = new DaoManager();
+            DaoSession localDaoSession = getDaoSession();
+            instance.mUserDao = localDaoSession.getUserDao();
+            instance.mSearchHistoryDao = localDaoSession.getSearchHistoryDao();
+            instance.mLocalCartDao = localDaoSession.getLocalCartDao();
+        }
+        return instance;
+    }
+
+    public static String getCurrentUserId() {
+        return new UserPrefs("USER").getUserId();
+    }
+
+    public void addSearchHistory(SearchHistory paramSearchHistory) {
+        mSearchHistoryDao.insertOrReplaceInTx(paramSearchHistory);
+        // Keeps at most 10 rows: on reaching 11 the oldest by Updatetime is deleted, matching the
+        // limit in getSearchHistory. Replacing an existing key does not raise the count.
+        if (mSearchHistoryDao.count() >= 11L)
+            mSearchHistoryDao.deleteInTx(mSearchHistoryDao.queryBuilder().orderAsc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(1).list());
+    }
+
+    public void addToLocalCart(LocalCart paramLocalCart) {
+        // Merges by id: the incoming count is added to the stored one, e.g. 3 stored plus -1 gives
+        // 2; a sum of 0 or less deletes the row.
+        LocalCart cart = mLocalCartDao.load(paramLocalCart.getId());
+        if(cart == null){
+            mLocalCartDao.insertOrReplaceInTx(paramLocalCart);
+        }else{
+            int count = cart.getCount() + paramLocalCart.getCount();
+            if(count > 0){
+                paramLocalCart.setCount(count);
+                mLocalCartDao.insertOrReplaceInTx(paramLocalCart);
+            }else{
+                deleteLocalCartById(paramLocalCart.getId());
+            }
+        }
+    }
+
+    public void clearLocalCart() {
+        mLocalCartDao.deleteAll();
+    }
+
+    public void clearSearchHistory() {
+        mSearchHistoryDao.deleteAll();
+    }
+
+    public void clearUser() {
+        this.currentUser = null;
+        // The cache is cleared too, so getCurrentUser reloads from the now empty table and returns
+        // null.
+        mUserDao.deleteAll();
+    }
+
+    public void deleteLocalCartById(long paramLong) {
+        mLocalCartDao.deleteByKey(paramLong);
+    }
+
+    public void deleteSearchHistoryByKey(long paramLong) {
+        mSearchHistoryDao.deleteByKey(paramLong);
+    }
+
+    public User getCurrentUser() {
+        // Cached after the first load; only the first row of the user table is ever used, and an
+        // empty table gives null.
+        if (this.currentUser != null) return this.currentUser;
+        List localList = mUserDao.loadAll();
+        if (localList.size() <= 0) return null;
+        this.currentUser = ((User) localList.get(0));
+        return (User) localList.get(0);
+    }
+
+    public List<LocalCart> getLocalCart() {
+        return mLocalCartDao.queryBuilder().orderDesc(new Property[]{LocalCartDao.Properties.Updatetime}).list();
+    }
+
+    public List<SearchHistory> getSearchHistory() {
+        return mSearchHistoryDao.queryBuilder().orderDesc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(10).list();
+    }
+
+    public void setCurrentUser(User paramUser) {
+        // The cache is set first, so getCurrentUser returns this object without reloading.
+        this.currentUser = paramUser;
+        this.mUserDao.insertOrReplace(paramUser);
+    }
+}

@@ -1,0 +1,67 @@
+package com.pelverix.dingdong.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * Holds one DAO per entity, each with its own cloned config, so identity caches belong to this
+ * session.
+ */
+public class DaoSession extends AbstractDaoSession {
+    private final LocalCartDao localCartDao;
+    private final DaoConfig localCartDaoConfig;
+    private final SearchHistoryDao searchHistoryDao;
+    private final DaoConfig searchHistoryDaoConfig;
+    private final UserDao userDao;
+    private final DaoConfig userDaoConfig;
+
+    public DaoSession(SQLiteDatabase paramSQLiteDatabase, IdentityScopeType paramIdentityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap) {
+        super(paramSQLiteDatabase);
+        // Cloned so that initIdentityScope does not alter the shared config held by DaoMaster.
+        this.userDaoConfig = paramMap.get(UserDao.class).clone();
+        this.userDaoConfig.initIdentityScope(paramIdentityScopeType);
+
+        this.searchHistoryDaoConfig = paramMap.get(SearchHistoryDao.class).clone();
+        this.searchHistoryDaoConfig.initIdentityScope(paramIdentityScopeType);
+
+        this.localCartDaoConfig = paramMap.get(LocalCartDao.class).clone();
+        this.localCartDaoConfig.initIdentityScope(paramIdentityScopeType);
+
+        // DAOs are built only after every config has its identity scope.
+        this.userDao = new UserDao(this.userDaoConfig, this);
+        this.searchHistoryDao = new SearchHistoryDao(this.searchHistoryDaoConfig, this);
+        this.localCartDao = new LocalCartDao(this.localCartDaoConfig, this);
+
+        // Registration lets the session route generic entity calls to the matching DAO.
+        registerDao(User.class, this.userDao);
+        registerDao(SearchHistory.class, this.searchHistoryDao);
+        registerDao(LocalCart.class, this.localCartDao);
+    }
+
+    /**
+     * Empties only the identity caches; stored rows are left in the database.
+     */
+    public void clear() {
+        this.userDaoConfig.getIdentityScope().clear();
+        this.searchHistoryDaoConfig.getIdentityScope().clear();
+        this.localCartDaoConfig.getIdentityScope().clear();
+    }
+
+    public UserDao getUserDao() {
+        return this.userDao;
+    }
+
+    public SearchHistoryDao getSearchHistoryDao(){
+        return this.searchHistoryDao;
+    }
+
+    public LocalCartDao getLocalCartDao(){
+        return this.localCartDao;
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelverix.dingdong.feedback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.pelverix.dingdong.R;
+import com.pelverix.dingdong.ui.BaseActivity;
+import com.umeng.fb.a_2;
+import com.umeng.fb.fragment.FeedbackFragment;
+
+public class FeedbackUmengActivity extends BaseActivity {
+
+    /**
+     * 反馈fragment
+     */
+    private FeedbackFragment feedbackFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback_umeng);
+        initViews();
+
+        // Adds the fragment only on first creation. After recreation, the restored fragment is
+        // used instead of adding a second one.
+        if (savedInstanceState == null)
+        {
+            String conversationId = getIntent().getStringExtra("conversation_id");
+            // Without a "conversation_id" extra, the id from new a_2(this).b().b() is used.
+            if(conversationId == null)
+                conversationId = new a_2(this).b().b();
+            feedbackFragment = FeedbackFragment.b(conversationId);
+            i().a().a(R.id.container, feedbackFragment).h();
+        }
+    }
+
+    private void initViews()
+    {
+        showBackTitle("投诉建议");
+    }
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        // The new intent is not stored; only feedbackFragment.b() is called.
+        feedbackFragment.b();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.AddrEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Only status 1 posts AddrEvent(true). Status 0 only toasts the server's info, and no path here
+ * posts a failure event.
+ */
+final class AddAddressCallback implements ApiService.ResponseCallback {
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("addAddress", jsonArray.toString());
+
+        if (jsonArray.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getInstance(),
+                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    .show();
+            NoOpHelper.discard("addAddress", jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            EventBus.getDefault().post(new AddrEvent(true));
+            NoOpHelper.discard("addAddress", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.callback.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Bulk add to cart; success always reports result 0 to the caller.
+ */
+final class AddMuchToCartCallback implements ApiService.ResponseCallback {
+    final ResultCallback callback;
+
+    AddMuchToCartCallback(ResultCallback paramResultCallback) {
+        this.callback = paramResultCallback;
+    }
+
+    @Override
+    public void onFailure() {
+        this.callback.onFailure();
+    }
+
+    @Override
+    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+        NoOpHelper.discard("addMuchToCart", paramJSONObject.toString());
+        if (paramJSONObject.optInt("status") == 0) {
+            // onFailure runs before the toast is queued, the reverse of the single-item callback.
+            this.callback.onFailure();
+            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
+            NoOpHelper.discard("addMuchToCart", paramJSONObject.optString("info"));
+        }
+        while (paramJSONObject.optInt("status") != 1) return;
+        // A status other than 0 or 1 reaches neither callback method.
+        this.callback.onResult(0);
+    }
+}

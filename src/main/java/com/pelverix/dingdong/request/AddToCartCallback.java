@@ -1,0 +1,34 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.CartEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+/**
+ * Posts an add_success cart event on status 1; transport failures do nothing.
+ */
+final class AddToCartCallback implements ApiService.ResponseCallback {
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+        NoOpHelper.discard("addToCart", paramJSONObject.toString());
+        if (paramJSONObject.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
+            NoOpHelper.discard("addToCart", paramJSONObject.optString("info"));
+        }
+        while (paramJSONObject.optInt("status") != 1) return;
+        // Reached only for status 1; status 0 shows the info text as a short toast.
+        EventBus.getDefault().post(new CartEvent("add_success"));
+        NoOpHelper.discard("addToCart", "successful！");
+    }
+}

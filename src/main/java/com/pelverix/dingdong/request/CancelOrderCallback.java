@@ -1,0 +1,55 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.OrderEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * orderId and orderPosition are passed into the success event unchanged.
+ */
+final class CancelOrderCallback implements ApiService.ResponseCallback {
+    CancelOrderCallback(int orderId, int orderPosition) {
+        this.orderId = orderId;
+        this.orderPosition = orderPosition;
+    }
+
+    final int orderId;
+    final int orderPosition;
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("cancelOrder",
+                jsonArray.toString());
+
+        // The server's info text is toasted for every status, before the status is checked.
+        Toast.makeText(
+                BaseApplication.getInstance(),
+                jsonArray.optString("info"),
+                Toast.LENGTH_SHORT).show();
+
+        // Only status 1 posts OrderEvent code 1000. CommentOrderCallback uses 1002 with the same
+        // arguments.
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("cancelOrder",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            EventBus.getDefault().post(
+                    new OrderEvent(1000, orderId,
+                            orderPosition));
+            NoOpHelper.discard("cancelOrder", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.event.CartEvent;
+import com.pelverix.dingdong.model.Goods;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Sums the cart's item counts and posts the total as a "cart_count_more" CartEvent.
+ */
+final class CartCountCallback implements ApiService.ResponseCallback {
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        // Status 0 posts no event, so listeners keep whatever count they last had.
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("getCartCounts",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            String goodsList = jsonArray.optString("data");
+            Gson gson = new Gson();
+            List<Goods> list = gson.fromJson(goodsList,
+                    new CartCountTypeToken(this).getType());
+            // The total counts units, not distinct goods: items with counts 2 and 3 post 5.
+            int count = 0;
+            for (Goods g : list) {
+                count += g.getCount();
+            }
+            EventBus.getDefault().post(
+                    new CartEvent("cart_count_more", count));
+        }
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.event.CityEvent;
+import com.pelverix.dingdong.model.District;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+final class CityCommunityCallback implements ApiService.ResponseCallback {
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("getCityCommunities", jsonArray.toString());
+
+        // Status 0 and transport failure post no event.
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("getCityCommunities", jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // Unlike the city list, this array sits directly under data.
+            String data = jsonArray.optString("data");
+            Gson gson = new Gson();
+            List<District> list = gson.fromJson(data,
+                    new CityCommunityTypeToken(this).getType());
+            // Whatever setDistrict returns is what gets posted.
+            EventBus.getDefault().post(
+                    new CityEvent().setDistrict(list));
+
+            NoOpHelper.discard("getCityCommunities", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.event.CityEvent;
+import com.pelverix.dingdong.model.City;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+final class CityListCallback implements ApiService.ResponseCallback {
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("getCities", jsonArray.toString());
+
+        // Status 0 and transport failure post no CityEvent.
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("getCities", jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            JSONObject data = jsonArray.optJSONObject("data");
+            // The city array sits under data.citys, spelled as the key is read here.
+            String cities = data.optString("citys");
+            Gson gson = new Gson();
+            List<City> list = gson.fromJson(cities,
+                    new CityListTypeToken(this).getType());
+
+            EventBus.getDefault().post(new CityEvent(list));
+
+            NoOpHelper.discard("getCities", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

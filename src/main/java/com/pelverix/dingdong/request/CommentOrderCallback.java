@@ -1,0 +1,58 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.OrderEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * orderId and orderPosition are passed into the success event unchanged.
+ */
+final class CommentOrderCallback implements ApiService.ResponseCallback {
+    CommentOrderCallback(int orderId, int orderPosition) {
+        this.orderId = orderId;
+        this.orderPosition = orderPosition;
+    }
+
+    final int orderId;
+    final int orderPosition;
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("commentOrder",
+                jsonArray.toString());
+
+        // As with cancelling, the server's info text is toasted whatever the status.
+        Toast.makeText(
+                BaseApplication.getInstance(),
+                jsonArray.optString("info"),
+                Toast.LENGTH_SHORT).show();
+
+        // Status 1 posts OrderEvent code 1002, while cancelling posts 1000, so the code tells
+        // listeners which action finished.
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("commentOrder",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            EventBus.getDefault().post(
+                    new OrderEvent(1002, orderId,
+                            orderPosition));
+            NoOpHelper.discard("commentOrder", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // Transport failure shows fixed text and posts no event.
+        Toast.makeText(BaseApplication.getInstance(),
+                "提交失败",
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.CouponEvent;
+import com.pelverix.dingdong.model.Coupon;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * type is echoed into every CouponEvent so listeners can tell which coupon list the response
+ * answers.
+ */
+final class CouponListCallback implements ApiService.ResponseCallback {
+    CouponListCallback(int type) {
+        this.type = type;
+    }
+
+    final int type;
+
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("getMyCouponList",
+                jsonArray.toString());
+
+        if (jsonArray.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getInstance(),
+                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    .show();
+            // Status 0 still posts an event carrying only the type, so listeners get a reply on
+            // failure too.
+            EventBus.getDefault().post(new CouponEvent(type));
+            NoOpHelper.discard("getMyCouponList",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            JSONObject data = jsonArray.optJSONObject("data");
+            // The coupon array sits under data.data.
+            String couponList = data.optString("data");
+            int totalpage = data.optInt("totalpage");
+            Gson gson = new Gson();
+            List<Coupon> list = gson.fromJson(couponList,
+                    new CouponListTypeToken(this).getType());
+            EventBus.getDefault().post(
+                    new CouponEvent(list, type));
+            NoOpHelper.discard("getMyCouponList", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

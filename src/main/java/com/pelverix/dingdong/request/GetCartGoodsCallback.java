@@ -1,0 +1,57 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.GoodsEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Transport failure and status 0 both post goods_event_cart with no goods list, and status 1 posts
+ * it with the parsed list.
+ */
+final class GetCartGoodsCallback implements ApiService.ResponseCallback {
+    /**
+     * When false, status 0 shows nothing and only the empty cart event is posted.
+     */
+    final boolean showErrorToast;
+
+    GetCartGoodsCallback(boolean paramBoolean) {
+        this.showErrorToast = paramBoolean;
+    }
+
+    @Override
+    public void onFailure() {
+        EventBus.getDefault().post(new GoodsEvent("goods_event_cart"));
+    }
+
+    @Override
+    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+        NoOpHelper.discard("getGoods", paramJSONObject.toString());
+        if (paramJSONObject.optInt("status") == 0) {
+            if (showErrorToast) {
+                Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
+            }
+            EventBus.getDefault().post(new GoodsEvent("goods_event_cart"));
+            NoOpHelper.discard("getGoods", paramJSONObject.optString("info"));
+            return;
+        }
+        // A status other than 0 or 1 posts nothing at all.
+        if (paramJSONObject.optInt("status") == 1) {
+            String str = paramJSONObject.optString("data");
+            // Cart goods sit directly under data, not nested one level deeper as in the home goods
+            // page.
+            List localList = (List) new Gson().fromJson(str, new GoodsListTypeToken(this).getType());
+            EventBus.getDefault().post(new GoodsEvent("goods_event_cart", localList));
+            NoOpHelper.discard("getGoods", "successful！");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelverix.dingdong.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelverix.dingdong.model.Goods;
+
+import java.util.List;
+
+/**
+ * The subclass keeps the List<Goods> type argument for Gson; owner is only stored.
+ */
+class GoodsListTypeToken extends TypeToken<List<Goods>> {
+    GoodsListTypeToken(GetCartGoodsCallback owner) {
+        this.owner = owner;
+    }
+
+    final GetCartGoodsCallback owner;
+}

@@ -1,0 +1,14 @@
+package com.pelverix.dingdong.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelverix.dingdong.model.Goods;
+
+import java.util.List;
+
+class GoodsListTypeToken2 extends TypeToken<List<Goods>>{
+
+    final GoodsListCallback callback;
+    GoodsListTypeToken2(GoodsListCallback callback){
+        this.callback = callback;
+    }
+}

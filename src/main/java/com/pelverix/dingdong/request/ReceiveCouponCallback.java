@@ -1,0 +1,44 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.CouponEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Posts CouponEvent(false) on status 0 and CouponEvent(true) on status 1. Transport failure posts
+ * nothing.
+ */
+final class ReceiveCouponCallback implements ApiService.ResponseCallback {
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("getMyCouponList",
+                jsonArray.toString());
+
+        if (jsonArray.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getInstance(),
+                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    .show();
+            EventBus.getDefault().post(new CouponEvent(false));
+            NoOpHelper.discard("getCoupon",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // The success toast is fixed text, not the server's info.
+            Toast.makeText(BaseApplication.getInstance(),
+                    "成功获得优惠券，快去购物吧！", Toast.LENGTH_SHORT)
+                    .show();
+            EventBus.getDefault().post(new CouponEvent(true));
+            NoOpHelper.discard("getCoupon", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

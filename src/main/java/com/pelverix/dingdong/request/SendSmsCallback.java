@@ -1,0 +1,26 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import org.json.JSONObject;
+
+/**
+ * The outcome only goes to NoOpHelper.discard; no toast or event is produced here.
+ */
+final class SendSmsCallback implements ApiService.ResponseCallback {
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        if (jsonArray.optInt("status") == 0) {
+            NoOpHelper.discard("sendSMS",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            NoOpHelper.discard("sendSMS", "sendSMS successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // 发送失败处理
+        NoOpHelper.discard("sendSMS", "sendSMS failed！");
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.PayEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Status 0 only toasts the server's info and posts nothing; transport failure is ignored.
+ */
+final class SubmitOrderCallback implements ApiService.ResponseCallback {
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("submitOrder",
+                jsonArray.toString());
+        if (jsonArray.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getInstance(),
+                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    .show();
+            NoOpHelper.discard("submitOrder",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            String data = jsonArray.optString("data");
+            Gson gson = new Gson();
+            // The data string maps straight onto PayEvent. Whatever setKey returns is what gets
+            // posted, so it must return the event.
+            PayEvent payEvent = gson.fromJson(data, PayEvent.class);
+            EventBus.getDefault().post(
+                    payEvent.setKey(PayEvent.ORDER_CONFIRM));
+            NoOpHelper.discard("submitOrder", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelverix.dingdong.request;
+
+import a.a.a.a.i_2;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.pelverix.dingdong.BaseApplication;
+import com.pelverix.dingdong.event.PayEvent;
+
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Works like SubmitOrderCallback, except the PayEvent is tagged with setType(1) instead of a key.
+ * SubmitOrderType2Callback uses type 2.
+ */
+final class SubmitOrderType1Callback implements ApiService.ResponseCallback {
+    @Override
+    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+        NoOpHelper.discard("submitOrder",
+                jsonArray.toString());
+        // Status 0 toasts the server's info and posts nothing.
+        if (jsonArray.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getInstance(),
+                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    .show();
+            NoOpHelper.discard("submitOrder",
+                    jsonArray.optString("info"));
+        } else if (jsonArray.optInt("status") == 1) {
+            // 成功
+            String data = jsonArray.optString("data");
+            Gson gson = new Gson();
+            PayEvent payEvent = gson.fromJson(data, PayEvent.class);
+            // Whatever setType returns is what gets posted.
+            EventBus.getDefault().post(
+                    payEvent.setType(1));
+            NoOpHelper.discard("submitOrder", "successful！");
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        NoOpHelper.discard("submitOrder",
+                "onFailure");
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelverix.dingdong.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelverix.dingdong.model.Coupon;
+
+import java.util.List;
+
+/**
+ * The subclass keeps the List<Coupon> type argument for Gson; owner is only stored.
+ */
+class ValidCouponListTypeToken extends TypeToken<List<Coupon>> {
+    ValidCouponListTypeToken(ValidCouponListCallback owner) {
+        this.owner = owner;
+    }
+
+    final ValidCouponListCallback owner;
+}

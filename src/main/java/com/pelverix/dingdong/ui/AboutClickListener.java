@@ -1,0 +1,19 @@
+package com.pelverix.dingdong.ui;
+
+import android.view.View;
+
+class AboutClickListener implements View.OnClickListener {
+
+    final AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.loadAboutPage();
+    }
+
+}

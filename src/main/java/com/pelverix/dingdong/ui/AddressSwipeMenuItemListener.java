@@ -1,0 +1,43 @@
+package com.pelverix.dingdong.ui;
+
+import com.pelverix.dd.SwipeMenuListView;
+import com.pelverix.dingdong.model.Address;
+import com.pelverix.dingdong.request.ApiService;
+
+/**
+ * 地址滑动菜单的点击监听器
+
+ */
+class AddressSwipeMenuItemListener implements SwipeMenuListView.a_2 {
+
+    final AddressActivity activity;
+
+    AddressSwipeMenuItemListener(AddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, com.pelverix.dd.n menu, int index) {
+        // Must match AddressSwipeMenuCreator. For type 0, index 0 sets the default and index 1
+        // deletes; type 1 has only delete at index 0.
+        switch (menu.c()) {
+            case 0:
+                switch (index) {
+                    case 0:
+                        // 默认地址
+                        activity.selectedAddressId = ((Address) activity.addresses.get(position)).getId();
+                        activity.adapter.setSelectedPosition(position);
+                        break;
+                    case 1:
+                        // 删除
+                        ApiService.deleteAddress(((Address) activity.addresses.get(position)).getId());
+                        break;
+                }
+                break;
+            case 1:
+                // 删除
+                ApiService.deleteAddress(((Address) activity.addresses.get(position)).getId());
+                break;
+        }
+    }
+}

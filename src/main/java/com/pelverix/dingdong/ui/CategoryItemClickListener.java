@@ -1,0 +1,24 @@
+package com.pelverix.dingdong.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+
+    final GoodsActivity activity;
+
+    CategoryItemClickListener(GoodsActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        if (activity.selectedCategoryPosition != position) {
+            GoodsActivity.GoodsCategoryAdapter adapter = (GoodsActivity.GoodsCategoryAdapter) activity.categoryList.getAdapter();
+            adapter.setSelectedPosition(position);
+            activity.selectParentCategory(position);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.pelverix.dingdong.ui;
+
+class CountdownRunnable implements Runnable {
+
+    final LoginCountdownTask task;
+
+    CountdownRunnable(LoginCountdownTask loginCountdownTask) {
+        super();
+        task = loginCountdownTask;
+    }
+
+    @Override
+    public void run() {
+        task.activity.tickCountdown();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.pelverix.dingdong.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class DialPhoneConfirmListener implements DialogInterface.OnClickListener {
+
+    final OrderDetailActivity activity;
+    final String phone;
+
+    DialPhoneConfirmListener(OrderDetailActivity orderDetailActivity, String phone) {
+        this.activity = orderDetailActivity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // ACTION_DIAL only fills in the dialer, so no call permission is needed; NEW_TASK lets the
+        // dialer start in its own task.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelverix.dingdong.ui;
+
+import android.view.View;
+
+/**
+ * 点击事件
+ */
+class GoodsClickListener implements View.OnClickListener {
+    final GoodsActivity activity;
+
+    GoodsClickListener(GoodsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the activity's current categoryId, so a click reselects the category already
+        // chosen.
+        activity.selectCategory(activity.categoryId);
+    }
+}

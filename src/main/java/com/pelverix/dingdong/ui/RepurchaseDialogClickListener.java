@@ -1,0 +1,24 @@
+package com.pelverix.dingdong.ui;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class RepurchaseDialogClickListener implements View.OnClickListener {
+
+    final OrderDetailActivity activity;
+
+    RepurchaseDialogClickListener(OrderDetailActivity orderDetailActivity) {
+        this.activity = orderDetailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
+        builder.b("确定再次购买？");
+        // Only the first button gets RepurchaseConfirmListener; the second passes null, so
+        // declining sends no cart request.
+        builder.a("是", new RepurchaseConfirmListener(this));
+        builder.b("否", null);
+        builder.c();
+    }
+}

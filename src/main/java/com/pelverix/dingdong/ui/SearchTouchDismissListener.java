@@ -1,0 +1,20 @@
+package com.pelverix.dingdong.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchTouchDismissListener implements View.OnTouchListener {
+
+    final SearchActivity activity;
+
+    SearchTouchDismissListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Returns false so the touch still reaches the view after the keyboard is hidden.
+        activity.hideKeyboard();
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.pelverix.dingdong.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pelverix.dingdong.R;
+import com.pelverix.dingdong.model.Address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the caller's list itself, not a copy, so outside changes show after notifyDataSetChanged.
+ * The default address is drawn with swapped colours.
+ */
+public class AddressAdapter2 extends BaseAdapter {
+    private List<Address> addresses;
+    Context context;
+    private LayoutInflater inflater;
+    private int selectedPosition;
+
+    public AddressAdapter2(final Context context, final List<Address> addresses) {
+        this.addresses = new ArrayList<Address>();
+        this.context = context;
+        this.addresses = addresses;
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    /**
+     * selectedPosition is the last row bound with isdefault > 0, or 0 if none was bound yet. That
+     * row is cleared and the given one marked, and both indexes must be in range. selectedPosition
+     * itself moves only when the new default is rebound.
+     */
+    public void setDefaultAddress(final int selectedPosition) {
+        this.addresses.get(this.selectedPosition).setIsdefault(0);
+        this.addresses.get(selectedPosition).setIsdefault(1);
+        this.notifyDataSetChanged();
+    }
+
+    public void setAddresses(final List<Address> addresses) {
+        this.addresses = addresses;
+        this.notifyDataSetChanged();
+    }
+
+    public int getCount() {
+        return this.addresses.size();
+    }
+
+    public Object getItem(final int n) {
+        return this.addresses.get(n);
+    }
+
+    public long getItemId(final int n) {
+        return 0L;
+    }
+
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * Type 1 for default rows, 0 otherwise. It must stay below getViewTypeCount().
+     */
+    public int getItemViewType(final int n) {
+        return (this.addresses.get(n).getIsdefault() > 0) ? 1 : 0;
+    }
+
+    public View getView(final int n, View convertView, final ViewGroup viewGroup) {
+        final Address address = this.addresses.get(n);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.item_user_address, null);
+        }
+        // Both branches set both colours, since a recycled row may carry the other style. The
+        // default row gets the divider colour and a white divider; other rows get the reverse.
+        if (address.getIsdefault() > 0) {
+            // Remembered for setDefaultAddress, which clears this index.
+            this.selectedPosition = n;
+            convertView.setBackgroundColor(this.context.getResources().getColor(R.color.color_divider_line));
+            convertView.findViewById(R.id.divider).setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
+        } else {
+            convertView.setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
+            convertView.findViewById(R.id.divider).setBackgroundColor(this.context.getResources().getColor(R.color.color_divider_line));
+        }
+        final View view = ViewHolderUtil.findView(convertView, R.id.btn_edit);
+        final TextView textView = ViewHolderUtil.findView(convertView, R.id.name);
+        final TextView textView2 = ViewHolderUtil.findView(convertView, R.id.phone);
+        final TextView textView3 = ViewHolderUtil.findView(convertView, R.id.addr);
+        textView.setText(address.getRusername());
+        textView2.setText(address.getMobile());
+        textView3.setText(address.getSalegioname() + " " + address.getAddress());
+        view.setOnClickListener(new EditAddressClickListener(this, address));
+        return convertView;
+    }
+}

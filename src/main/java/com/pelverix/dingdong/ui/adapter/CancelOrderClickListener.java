@@ -1,0 +1,30 @@
+package com.pelverix.dingdong.ui.adapter;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.pelverix.dingdong.model.Order;
+
+class CancelOrderClickListener implements View.OnClickListener {
+    final OrderAdapter adapter;
+    final Order order;
+    final int position;
+
+    CancelOrderClickListener(final OrderAdapter adapter, final Order order, final int position) {
+        this.adapter = adapter;
+        this.order = order;
+        this.position = position;
+    }
+
+    /**
+     * Nothing is cancelled here. Only the "是" button has a listener, and "否" passes null, so
+     * declining sends no request.
+     */
+    public void onClick(final View view) {
+        final AlertDialog.Builder appCompatDialog = new AlertDialog.Builder(adapter.context);
+        appCompatDialog.b("确定取消该订单？");
+        appCompatDialog.a("是", new CancelOrderConfirmListener(this));
+        appCompatDialog.b("否", null);
+        appCompatDialog.c();
+    }
+}

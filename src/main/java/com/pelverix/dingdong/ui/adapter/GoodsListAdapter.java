@@ -1,0 +1,53 @@
+package com.pelverix.dingdong.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.f.a.b.d_2;
+import com.pelverix.dingdong.R;
+import com.pelverix.dingdong.model.Goods;
+import com.pelverix.dingdong.request.DisplayOptionsFactory;
+
+import java.util.List;
+
+/**
+ * Read-only goods rows. Every field is rewritten on each bind because convertView may be a
+ * recycled row.
+ */
+public class GoodsListAdapter extends BaseListAdapter<Goods> {
+    public GoodsListAdapter(final Context context, final List<Goods> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getItemView(final int n, View convertView, final ViewGroup viewGroup) {
+        final Goods goods = items.get(n);
+        if (convertView == null) {
+            // With a null parent the layout's root layout params are dropped.
+            convertView = inflater.inflate(R.layout.item_order_list, null);
+        }
+        final ImageView imageView = ViewHolderUtil.findView(convertView, R.id.image);
+        final TextView textView = ViewHolderUtil.findView(convertView, R.id.name);
+        final TextView textView2 = ViewHolderUtil.findView(convertView, R.id.weight);
+        final TextView textView3 = ViewHolderUtil.findView(convertView, R.id.price);
+        final TextView textView4 = ViewHolderUtil.findView(convertView, R.id.num);
+        textView.setText(goods.getName());
+        textView3.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
+        textView2.setText(goods.getWeight());
+        // Appending "" passes text. An int given to setText would be taken as a string resource
+        // id.
+        textView4.setText(goods.getCount() + "");
+        d_2.a().a(goods.getIco(), new com.f.a.b.e.c_2(imageView, false), DisplayOptionsFactory.createDefaultImageOptions());
+        // Only the last row hides its divider (8 is View.GONE). The else must restore it (0 is
+        // View.VISIBLE) because a recycled row may arrive hidden.
+        if (n == items.size() - 1) {
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(8);
+        } else {
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(0);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelverix.dingdong.ui.adapter;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches child lookups in a SparseArray kept as the row's tag, so a recycled row skips
+ * findViewById.
+ */
+public class ViewHolderUtil {
+    public static <T extends View> T findView(final View view, final int n) {
+        // The tag must hold nothing else; any other tag object makes this cast throw. A missing id
+        // stores null and is looked up again next time.
+        SparseArray<View> tag = (SparseArray<View>) view.getTag();
+        if (tag == null) {
+            tag = new SparseArray<View>();
+            view.setTag(tag);
+        }
+        View view2 = tag.get(n);
+        if (view2 == null) {
+            view2 = view.findViewById(n);
+            tag.put(n, view2);
+        }
+        return (T) view2;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelverix.dingdong.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Retry click that reloads the cart goods.
+ */
+class CartActionClickListener implements View.OnClickListener {
+    final CartFragment fragment;
+
+    CartActionClickListener(CartFragment cartFragment) {
+        fragment = cartFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadGoods();
+    }
+}

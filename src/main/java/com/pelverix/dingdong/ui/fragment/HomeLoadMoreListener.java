@@ -1,0 +1,17 @@
+package com.pelverix.dingdong.ui.fragment;
+
+class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.b_2 {
+    /**
+     * Holds the HomeFragment this listener was made for.
+     */
+    final HomeFragment fragment;
+
+    HomeLoadMoreListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelverix.dingdong.ui.fragment;
+
+class HomeRefreshListener implements com.aspsine.swipetoloadlayout.a_2 {
+    /**
+     * Holds the HomeFragment this listener was made for.
+     */
+    final HomeFragment fragment;
+
+    HomeRefreshListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

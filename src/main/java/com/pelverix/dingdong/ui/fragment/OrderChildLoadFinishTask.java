@@ -1,0 +1,22 @@
+package com.pelverix.dingdong.ui.fragment;
+
+class OrderChildLoadFinishTask implements Runnable {
+    final OrderChildFragment fragment;
+
+    OrderChildLoadFinishTask(OrderChildFragment orderChildFragment) {
+        fragment = orderChildFragment;
+    }
+
+    @Override
+    public void run() {
+        // progressLayout.c() is called only for page 0. Later pages only stop the spinner, which
+        // the second check handles.
+        if (fragment.currentPage == 0 && fragment.refreshLayout.a()) {
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.progressLayout.c();
+        }
+        if (fragment.refreshLayout.a()) {
+            fragment.refreshLayout.setRefreshing(false);
+        }
+    }
+}
