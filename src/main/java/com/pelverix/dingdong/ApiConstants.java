@@ -57,7 +57,7 @@ public class ApiConstants {
     public final static String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
 
-    public final static String BASE_URL = "http://api.shop.example";
+    public final static String BASE_URL = System.getProperty("shop.base.url", "http://api.shop.example");
 
     /**
      * 设备相关

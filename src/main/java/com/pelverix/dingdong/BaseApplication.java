@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 import com.baidu.location.g_2;
 import com.baidu.location.h_2;
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.c.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.pelverix.dingdong.request.ApiService;
 import com.pelverix.dingdong.request.NoOpHelper;
 import com.umeng.message.PushAgent;
@@ -25,6 +25,7 @@ public class BaseApplication extends Application {
     public static int screenWidth;
     public static int screenHeight;
     public static int spare;
+    public static int cartCount;
 
     @Override
     public void onCreate() {
@@ -37,6 +38,10 @@ public class BaseApplication extends Application {
     }
 
     public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
         return instance;
     }
 
@@ -89,20 +94,20 @@ public class BaseApplication extends Application {
 
     public static void initImageLoader(Context context) {
         // Image cache directory under DingDong/Cache
-        File cacheDir = g.a(context, "DingDong/Cache");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "DingDong/Cache");
 
 
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .b(3)
-                .d(30)
-                .a(new com.f.a.a.a.b.c_2())
-                .a(com.f.a.b.a.g.LIFO)
-                .a(new com.f.a.a.a.a.b_2(cacheDir, 60 * 60 * 24 * 7L))
-                .a(com.f.a.b.c_2.t())
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCacheSizePercentage(30)
+                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .discCache(new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(cacheDir, 60 * 60 * 24 * 7L))
+                .defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+                .build();
         // Initialize ImageLoader with configuration.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void initPushAgent(){

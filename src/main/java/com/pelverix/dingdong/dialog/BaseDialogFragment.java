@@ -17,8 +17,8 @@ import com.pelverix.dingdong.R;
 public class BaseDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener{
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Makes this fragment the dialog's key listener, so key presses reach onKey and
         // handleMenuKey.
         getDialog().setOnKeyListener(this);
@@ -38,7 +38,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         // Only the ACTION_DOWN of the menu key is consumed. Its ACTION_UP and every other key
         // return false and pass on.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_MENU) {
-            a();
+            dismiss();
             return true;
         }
         return false;

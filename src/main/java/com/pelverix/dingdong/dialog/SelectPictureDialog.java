@@ -2,7 +2,7 @@ package com.pelverix.dingdong.dialog;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -13,27 +13,27 @@ import android.view.ViewGroup;
 import com.pelverix.dingdong.R;
 
 /**
- * Bottom chooser with camera, photo and cancel buttons. A touch outside dialog_layout calls a().
+ * Bottom chooser with camera, photo and cancel buttons. A touch outside dialog_layout calls dismiss().
  */
 public class SelectPictureDialog extends BaseDialogFragment implements View.OnClickListener, View.OnTouchListener {
     View dialogLayout;
     View.OnClickListener clickListener;
 
     @Override
-    public void a(@z Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_select_picture, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // With no root view, no listeners are attached and dialogLayout stays null, so outside
         // touches are never detected.
         if (getView() != null) {
@@ -49,8 +49,8 @@ public class SelectPictureDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // 铺满屏幕宽度
         DisplayMetrics dm = new DisplayMetrics();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -69,17 +69,17 @@ public class SelectPictureDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_DOWN is checked, so one outside tap calls a() once. Other actions return
+        // Only ACTION_DOWN is checked, so one outside tap calls dismiss() once. Other actions return
         // false.
         if (event.getAction() == MotionEvent.ACTION_DOWN && isTouchOutside(event)) {
-            a();
+            dismiss();
             return true;
         }
         return false;
     }
 
     /**
-     * Returns false while dialogLayout is null, so no touch counts as outside before d has bound
+     * Returns false while dialogLayout is null, so no touch counts as outside before onActivityCreated has bound
      * it.
      */
     private boolean isTouchOutside(MotionEvent event) {
@@ -98,8 +98,8 @@ public class SelectPictureDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // a() runs before the external listener, and it also runs when no listener is set.
-        this.a();
+        // dismiss() runs before the external listener, and it also runs when no listener is set.
+        this.dismiss();
         // 在调用的activity中实现点击事件的接口，响应外部的点击事件。
         if (clickListener != null) {
             clickListener.onClick(v);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelverix.dingdong.R;
-import com.pelverix.dingdong.request.DateUtils;
+import com.pelverix.dingdong.request.DateFormatter;
 import com.pelverix.dingdong.ui.BaseActivity;
 import com.pelverix.dingdong.ui.adapter.ViewHolderUtil;
 import com.umeng.fb.a_2;
@@ -244,7 +244,7 @@ public class FeedbackActivity extends BaseActivity {
             // item never shows it.
             if(position>0&&((k)feedbackConversation.a().get(position)).q - ((k)feedbackConversation.a().get(position-1)).q>100000) {
                 timestamp.setVisibility(View.VISIBLE);
-                timestamp.setText(DateUtils.formatTime(reply.q / 1000));
+                timestamp.setText(DateFormatter.format(reply.q, "yyyy-MM-dd HH:mm"));
             }
             ((TextView) ViewHolderUtil.findView(view, R.id.tv_message)).setText(reply.k);
             if (getItemViewType(position) == replyType) {

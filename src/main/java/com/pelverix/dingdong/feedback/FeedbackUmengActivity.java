@@ -31,7 +31,7 @@ public class FeedbackUmengActivity extends BaseActivity {
             if(conversationId == null)
                 conversationId = new a_2(this).b().b();
             feedbackFragment = FeedbackFragment.b(conversationId);
-            i().a().a(R.id.container, feedbackFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -25,7 +25,7 @@ final class AddMuchToCartCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
         NoOpHelper.discard("addMuchToCart", paramJSONObject.toString());
         if (paramJSONObject.optInt("status") == 0) {
             // onFailure runs before the toast is queued, the reverse of the single-item callback.

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -27,7 +27,7 @@ final class AddToCartWithIndexCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
         NoOpHelper.discard("addToCart", paramJSONObject.toString());
         if (paramJSONObject.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -19,16 +19,16 @@ import org.json.JSONObject;
 final class AddressListCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getAddress",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("getAddress", response.optString("info"));
         }else if(response.optInt("status")==1){
             String dataJson = response.optJSONObject("data").optString("data");
             Gson gson = new Gson();
             List<Address> list = gson.fromJson(dataJson,new AddressListTypeToken(this).getType());
-            EventBus.getDefault().e(new AddrEvent(list));
+            EventBus.getDefault().post(new AddrEvent(list));
             NoOpHelper.discard("getAddress", "successful！");
         }
     }

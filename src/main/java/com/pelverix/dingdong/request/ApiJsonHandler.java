@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.pelverix.dingdong.event.HttpErrorEvent;
 
@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 /** <p>JSON回调</p>*/
-final class ApiJsonHandler extends com.d.a.a.y {
+final class ApiJsonHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final ApiService.ResponseCallback callback;
     ApiJsonHandler(ApiService.ResponseCallback callback){
@@ -17,22 +17,22 @@ final class ApiJsonHandler extends com.d.a.a.y {
     }
 
     @Override
-    public void a(int statusCode, i_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         callback.onSuccess(statusCode, headers, response);
     }
 
     @Override
-    public void a(int statusCode, i_2[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
-        EventBus.getDefault().e(new HttpErrorEvent());
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        EventBus.getDefault().post(new HttpErrorEvent());
         callback.onFailure();
     }
 
     @Override
-    public void a(int statusCode, i_2[] headers, String responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
-        EventBus.getDefault().e(new HttpErrorEvent());
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        EventBus.getDefault().post(new HttpErrorEvent());
         callback.onFailure();
     }
 }

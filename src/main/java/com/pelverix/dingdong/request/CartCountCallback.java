@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.google.gson.Gson;
 import com.pelverix.dingdong.event.CartEvent;
@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 final class CartCountCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         // Status 0 posts no event, so listeners keep whatever count they last had.
         if (jsonArray.optInt("status") == 0) {
             NoOpHelper.discard("getCartCounts",

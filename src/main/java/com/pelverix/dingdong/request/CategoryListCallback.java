@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -20,17 +20,17 @@ import org.json.JSONObject;
 final class CategoryListCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getCategory",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("getCategory", response.optString("info"));
         }else if(response.optInt("status")==1){
             String dataJson = response.optString("data");
             Gson gson = new Gson();
             List<Category> list = gson.fromJson(dataJson,new CategoryTypeToken(this).getType());
             DBHelper.saveCategory(list);
-            EventBus.getDefault().e(new CategoryEvent(list));
+            EventBus.getDefault().post(new CategoryEvent(list));
             NoOpHelper.discard("getCategory", "successful！");
         }
     }

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 final class CheckOrderCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
 
         NoOpHelper.discard("getGoods",
                 jsonArray.toString());

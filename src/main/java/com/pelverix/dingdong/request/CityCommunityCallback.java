@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.google.gson.Gson;
 import com.pelverix.dingdong.event.CityEvent;
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 final class CityCommunityCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("getCityCommunities", jsonArray.toString());
 
         // Status 0 and transport failure post no event.

@@ -32,8 +32,8 @@ public class CityComparator implements Comparator {
     public int compareCities(City city1, City city2) {
 
         // Uppercasing makes Latin letters compare case-insensitively.
-        String str1 = com.b.a.a.c_2.a(city1.getName()).toUpperCase();
-        String str2 = com.b.a.a.c_2.a(city2.getName()).toUpperCase();
+        String str1 = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(city1.getName()).toUpperCase();
+        String str2 = com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(city2.getName()).toUpperCase();
         return compareSortKeys(str1, str2);
 
     }

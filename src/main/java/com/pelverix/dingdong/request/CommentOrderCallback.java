@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -24,7 +24,7 @@ final class CommentOrderCallback implements ApiService.ResponseCallback {
     final int orderPosition;
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("commentOrder",
                 jsonArray.toString());
 

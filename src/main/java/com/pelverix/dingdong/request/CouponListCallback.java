@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -27,7 +27,7 @@ final class CouponListCallback implements ApiService.ResponseCallback {
     final int type;
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("getMyCouponList",
                 jsonArray.toString());
 

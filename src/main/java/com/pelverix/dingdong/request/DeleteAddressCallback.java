@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -15,13 +15,13 @@ import org.json.JSONObject;
 final class DeleteAddressCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("deleteAddress",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("deleteAddress", response.optString("info"));
         }else if(response.optInt("status")==1){
-            EventBus.getDefault().e(new AddrEvent().setRefresh(true));
+            EventBus.getDefault().post(new AddrEvent().setRefresh(true));
             NoOpHelper.discard("deleteAddress", "successful！");
         }
     }

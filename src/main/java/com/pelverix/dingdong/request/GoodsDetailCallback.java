@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -17,16 +17,16 @@ import org.json.JSONObject;
 final class GoodsDetailCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getGoodsDetail",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("getGoodsDetail", response.optString("info"));
         }else if(response.optInt("status")==1){
             String dataJson = response.optString("data");
             Gson gson = new Gson();
             Goods goods = gson.fromJson(dataJson,Goods.class);
-            EventBus.getDefault().e(new GoodsEvent("goods_event_detail", goods));
+            EventBus.getDefault().post(new GoodsEvent("goods_event_detail", goods));
             NoOpHelper.discard("getGoodsDetail", "successful！");
         }
     }

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -26,11 +26,11 @@ final class GoodsListCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getGoods",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().e(new GoodsEvent());
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new GoodsEvent());
             NoOpHelper.discard("getGoods", response.optString("info"));
         }else if(response.optInt("status")==1){
             JSONObject dataJson = response.optJSONObject("data");
@@ -38,7 +38,7 @@ final class GoodsListCallback implements ApiService.ResponseCallback {
             int totalpage = dataJson.optInt("totalpage");
             Gson gson = new Gson();
             List<Goods> list = gson.fromJson(data,new GoodsListTypeToken2(this).getType());
-            EventBus.getDefault().e(new GoodsEvent(cateId+"@"+page, list, new Page(page, totalpage)));
+            EventBus.getDefault().post(new GoodsEvent(cateId+"@"+page, list, new Page(page, totalpage)));
             NoOpHelper.discard("getGoods", "successful！");
         }
     }
@@ -46,6 +46,6 @@ final class GoodsListCallback implements ApiService.ResponseCallback {
     @Override
     public void onFailure() {
         NoOpHelper.discard("onFailure1", "onFailure ");
-        EventBus.getDefault().e(new GoodsEvent());
+        EventBus.getDefault().post(new GoodsEvent());
     }
 }

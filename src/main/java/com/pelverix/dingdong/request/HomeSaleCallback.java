@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -24,16 +24,16 @@ final class HomeSaleCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getHomeSale",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("getHomeSale", response.optString("info"));
         }else if(response.optInt("status")==1){
             String dataJson = response.optString("data");
             Gson gson = new Gson();
             List<HomeSale> list = gson.fromJson(dataJson,new HomeSaleTypeToken(this).getType());
-            EventBus.getDefault().e(new HomeSaleEvent(position, list));
+            EventBus.getDefault().post(new HomeSaleEvent(position, list));
             NoOpHelper.discard("getHomeSale", "successful！");
         }
     }

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -26,7 +26,7 @@ final class LoginCallback implements ApiService.ResponseCallback {
     final String username;
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("login", jsonArray.toString());
         if (jsonArray.optInt("status") == 0) {
             EventBus.getDefault().post(

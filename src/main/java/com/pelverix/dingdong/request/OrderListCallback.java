@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -34,7 +34,7 @@ final class OrderListCallback implements ApiService.ResponseCallback {
     final int page;
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("getOrderList",
                 jsonArray.toString());
         // Status 0 toasts the server's info but posts no event.

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 final class SaveUserInfoCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         // Status 0 shows fixed text instead of the server's info.
         if (jsonArray.optInt("status") == 0) {
             EventBus.getDefault().post(

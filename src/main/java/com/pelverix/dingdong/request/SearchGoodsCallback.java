@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -25,10 +25,10 @@ final class SearchGoodsCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, i_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("searchGoods",response.toString());
         if(response.optInt("status")==0){
-            Toast.makeText(BaseApplication.a(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), response.optString("info"), Toast.LENGTH_SHORT).show();
             NoOpHelper.discard("searchGoods", response.optString("info"));
         }else if(response.optInt("status")==1){
             JSONObject dataJson = response.optJSONObject("data");
@@ -36,7 +36,7 @@ final class SearchGoodsCallback implements ApiService.ResponseCallback {
             int totalpage = dataJson.optInt("totalpage");
             Gson gson = new Gson();
             List<Goods> list = gson.fromJson(data,new GoodsListTypeToken3(this).getType());
-            EventBus.getDefault().e(new GoodsEvent("goods_event_search", list, new Page(page, totalpage)));
+            EventBus.getDefault().post(new GoodsEvent("goods_event_search", list, new Page(page, totalpage)));
             NoOpHelper.discard("searchGoods", "successful！");
         }
     }

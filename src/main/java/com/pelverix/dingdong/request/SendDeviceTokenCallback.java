@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.request;
 
-import a.a.a.a.i_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ final class SendDeviceTokenCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, i_2[] paramArrayOfi_2, JSONObject paramJSONObject) {
+    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
         NoOpHelper.discard("DaoManager", paramJSONObject.toString());
         if (paramJSONObject.optInt("status") == 0) {
             NoOpHelper.discard("sendDeviceToken", paramJSONObject.optString("info"));

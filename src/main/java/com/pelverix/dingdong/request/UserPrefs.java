@@ -50,7 +50,7 @@ public class UserPrefs {
      */
     public UserPrefs(String fileName) {
         // MODE_PRIVATE limits the file to this app.
-        prefs = BaseApplication.a().getSharedPreferences(fileName,
+        prefs = BaseApplication.getInstance().getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
     }

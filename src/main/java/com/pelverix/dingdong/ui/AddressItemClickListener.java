@@ -30,7 +30,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
         // Saved before the LocationEvent is built and before finish, so the stored location
         // already matches when this screen closes.
         DBHelper.saveCurrentLocation(currentLocation);
-        de.greenrobot.event.c_2.a().e(new LocationEvent(currentLocation));
+        de.greenrobot.event.EventBus.getDefault().post(new LocationEvent(currentLocation));
         activity.finish();
     }
 }

@@ -8,7 +8,7 @@ import com.pelverix.dingdong.request.ApiService;
  * 地址滑动菜单的点击监听器
 
  */
-class AddressSwipeMenuItemListener implements SwipeMenuListView.a_2 {
+class AddressSwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     final AddressActivity activity;
 
@@ -17,16 +17,16 @@ class AddressSwipeMenuItemListener implements SwipeMenuListView.a_2 {
     }
 
     @Override
-    public void a(int position, com.pelverix.dd.n menu, int index) {
+    public void onMenuItemClick(int position, com.pelverix.dd.SwipeMenu menu, int index) {
         // Must match AddressSwipeMenuCreator. For type 0, index 0 sets the default and index 1
         // deletes; type 1 has only delete at index 0.
-        switch (menu.c()) {
+        switch (menu.getViewType()) {
             case 0:
                 switch (index) {
                     case 0:
                         // 默认地址
                         activity.selectedAddressId = ((Address) activity.addresses.get(position)).getId();
-                        activity.adapter.setSelectedPosition(position);
+                        activity.adapter.setDefaultAddress(position);
                         break;
                     case 1:
                         // 删除

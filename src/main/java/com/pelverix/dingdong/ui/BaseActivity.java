@@ -59,13 +59,13 @@ public class BaseActivity extends FragmentActivity {
         progressDialog = new AlertDialog.Builder(this).setCancelable(true).create();
 
         // status bar tinting
-        com.g.a.a_2 tintManager = new com.g.a.a_2(this);
-        tintManager.a(true);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
         // On API 21 and above the dark theme color is passed; below that, the plain theme color.
         if (Build.VERSION.SDK_INT >= 21) {
-            tintManager.d(R.color.color_theme_dark);
+            tintManager.setStatusBarTintResource(R.color.color_theme_dark);
         } else {
-            tintManager.d(R.color.color_theme);
+            tintManager.setStatusBarTintResource(R.color.color_theme);
         }
     }
 
@@ -90,33 +90,33 @@ public class BaseActivity extends FragmentActivity {
     public void showDefaultTitle(String title) {
         // Each title method looks up common_actionbar again, so it must run after setContentView.
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
-        headerLayout.setStyle(HeaderLayout.ActionBarStyle.DEFAULT_TITLE);
+        headerLayout.init(HeaderLayout.ActionBarStyle.DEFAULT_TITLE);
         headerLayout.setDefaultTitle(title);
     }
 
     public void showBackTitle(String title) {
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
-        headerLayout.setStyle(HeaderLayout.ActionBarStyle.TITLE_LIFT_IMAGEBUTTON);
+        headerLayout.init(HeaderLayout.ActionBarStyle.TITLE_LIFT_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector, new BackNavigationListener());
     }
 
     // 设置返回按钮的监听
     public void setTitleWithBackListener(String title, HeaderLayout.OnBackClickListener backClickListener) {
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
-        headerLayout.setStyle(HeaderLayout.ActionBarStyle.TITLE_LIFT_IMAGEBUTTON);
+        headerLayout.init(HeaderLayout.ActionBarStyle.TITLE_LIFT_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector, backClickListener);
     }
 
     public void setDoubleButtonTitle(String title, int rid, String rText, HeaderLayout.HeaderLayoutListener listener) {
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
-        headerLayout.setStyle(HeaderLayout.ActionBarStyle.TITLE_DOUBLE_IMAGEBUTTON);
+        headerLayout.init(HeaderLayout.ActionBarStyle.TITLE_DOUBLE_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector, new BackNavigationListener());
         headerLayout.setTitleAndRightButton(title, rid, rText, listener);
     }
 
     public void setTitleWithRightButton(String title, int rid, HeaderLayout.HeaderLayoutListener listener) {
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
-        headerLayout.setStyle(HeaderLayout.ActionBarStyle.TITLE_DOUBLE_IMAGEBUTTON);
+        headerLayout.init(HeaderLayout.ActionBarStyle.TITLE_DOUBLE_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector, new BackNavigationListener());
         headerLayout.setTitleAndRightImageButton(title, rid, listener);
     }

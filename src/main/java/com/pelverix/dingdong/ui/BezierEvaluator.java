@@ -2,12 +2,12 @@ package com.pelverix.dingdong.ui;
 
 import android.graphics.PointF;
 
-import com.e.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * 贝塞尔曲线取点
  */
-class BezierEvaluator implements ae<PointF> {
+class BezierEvaluator implements TypeEvaluator<PointF> {
     final GoodsActivity activity;
 	private int[] endCoords;
 	private int[] startCoords;
@@ -21,7 +21,7 @@ class BezierEvaluator implements ae<PointF> {
     }
 
     @Override
-    public PointF a(float fraction, PointF startValue, PointF endValue) {
+    public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
         PointF point = new PointF();
         // Quadratic Bezier from startCoords to endCoords; fraction 0 gives the start and 1 gives
         // the end. startValue and endValue are not used. The control x is -x_offset / 2 in integer

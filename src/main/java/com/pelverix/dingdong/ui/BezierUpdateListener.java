@@ -3,13 +3,13 @@ package com.pelverix.dingdong.ui;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.e.a.af;
-import com.e.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 更新小球的位置
  */
-class BezierUpdateListener implements af.b_2 {
+class BezierUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final GoodsActivity activity;
     final View view;
 
@@ -19,12 +19,12 @@ class BezierUpdateListener implements af.b_2 {
     }
 
     @Override
-    public void a(af animation) {
-        // The animated value must be a PointF or this cast throws. Its x and y are passed to a_2.k
-        // and a_2.l on every call.
-        PointF vale = (PointF) animation.u();
-        a_2.k(view, vale.x);
-        a_2.l(view, vale.y);
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animated value must be a PointF or this cast throws. Its x and y are passed to
+        // ViewHelper.setX and ViewHelper.setY on every call.
+        PointF vale = (PointF) animation.getAnimatedValue();
+        ViewHelper.setX(view, vale.x);
+        ViewHelper.setY(view, vale.y);
     }
 
 }

@@ -13,13 +13,13 @@ class CancelOrderDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
-        builder.b("确定取消该订单？");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("确定取消该订单？");
         // Only the first button gets CancelOrderConfirmListener; the second passes null, so
         // declining leaves the order untouched.
-        builder.a("是", new CancelOrderConfirmListener(this));
-        builder.b("否", null);
-        builder.a(false);
-        builder.c();
+        builder.setPositiveButton("是", new CancelOrderConfirmListener(this));
+        builder.setNegativeButton("否", null);
+        builder.setCancelable(false);
+        builder.show();
     }
 }

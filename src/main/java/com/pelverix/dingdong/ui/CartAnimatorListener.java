@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelverix.dingdong.BaseApplication;
 
-class CartAnimatorListener implements com.e.a.a_2.a_3 {
+class CartAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final GoodsActivity activity;
     final View flyView;
@@ -16,24 +16,24 @@ class CartAnimatorListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 
     }
 
     @Override
-    public void b(com.e.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         activity.overlayLayout.removeView(flyView);
         BaseApplication.cartCount++;
         activity.updateCartBadge2();
     }
 
     @Override
-    public void c(com.e.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 
     }
 
     @Override
-    public void d(com.e.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 
     }
 }

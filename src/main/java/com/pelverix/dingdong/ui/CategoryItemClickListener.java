@@ -14,10 +14,10 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        if (activity.selectedCategoryPosition != position) {
+        if (activity.parentCategoryIndex != position) {
             GoodsActivity.GoodsCategoryAdapter adapter = (GoodsActivity.GoodsCategoryAdapter) activity.categoryList.getAdapter();
             adapter.setSelectedPosition(position);
-            activity.selectParentCategory(position);
+            activity.buildChildTabs(position);
         }
     }
 

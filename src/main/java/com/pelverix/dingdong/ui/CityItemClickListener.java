@@ -22,7 +22,7 @@ class CityItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // position is fixed when the listener is created and indexes adapter.items. The list
         // screen closes right after the CityEvent is handed on.
-        de.greenrobot.event.c_2.a().e(new CityEvent(adapter.items.get(position)));
+        de.greenrobot.event.EventBus.getDefault().post(new CityEvent(adapter.items.get(position)));
         adapter.activity.finish();
     }
 }

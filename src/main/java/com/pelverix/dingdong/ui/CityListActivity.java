@@ -83,7 +83,7 @@ public class CityListActivity extends BaseActivity
             {
                 // Every entry, including the current city, needs a non-empty short PY.
                 // buildSectionList reads charAt(0) from each one.
-                city.setShortPY(com.b.a.a.c_2.a(city.getName()));
+                city.setShortPY(com.github.stuxuhai.jpinyin.PinyinHelper.getShortPinyin(city.getName()));
             }
             listView.setAdapter(new CityAdapter(this, buildSectionList(cities)));
         }
@@ -137,6 +137,8 @@ public class CityListActivity extends BaseActivity
 
     class CityAdapter extends BaseListAdapter<City> implements PinnedSectionListView.PinnedSectionListAdapter
     {
+        final CityListActivity activity = CityListActivity.this;
+
         public CityAdapter(Context context, List<City> items)
         {
             super(context, items);

@@ -17,6 +17,6 @@ class ClearSearchHistoryClickListener implements View.OnClickListener {
         DBHelper.clearSearchHistory();
         // The adapter is reloaded from the database after clearing, so the list shows the
         // now-empty history.
-        activity.historyAdapter.setData(DBHelper.getSearchHistory());
+        activity.historyAdapter.setItems(DBHelper.getSearchHistory());
     }
 }

@@ -50,7 +50,7 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
             // MainActivity is opened.
             DBHelper.saveCurrentLocation(currentLocation);
 
-            de.greenrobot.event.c_2.a().e(new LocationEvent(currentLocation));
+            de.greenrobot.event.EventBus.getDefault().post(new LocationEvent(currentLocation));
 
             activity.navigateTo(MainActivity.class);
         }

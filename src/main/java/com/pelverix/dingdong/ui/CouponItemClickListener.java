@@ -20,7 +20,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row is marked selected even when the coupon cannot be used.
-        activity.couponAdapter.setSelectedPosition(position);
+        activity.couponAdapter.selectCoupon(position);
         Coupon coupon = (Coupon) activity.couponAdapter.getItem(position);
         if (coupon != null) {
             // A coupon applies only when sumMoney reaches its man value. With sumMoney 50 and man

@@ -107,7 +107,7 @@ public class CustomSaleActivity extends BaseActivity
         showBackTitle(title);
         goodsAdapter = new GoodsAdapter(this, goods);
         goodsGrid.setAdapter(goodsAdapter);
-        ApiService.getGoodsList(DBHelper.getCurrentLocation().getXiaoquid(), zyId, 1);
+        ApiService.getActiveGoods(DBHelper.getCurrentLocation().getXiaoquid(), zyId, 1);
     }
 
     private void bindListeners()
@@ -173,7 +173,7 @@ public class CustomSaleActivity extends BaseActivity
         parent.addView(view);
         // The flying view is a 25dp square placed at the start location through its margins. The
         // padding is 5 raw pixels, not dp.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dip2px(25.0F), DensityUtil.dip2px(25.0F));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dipToPx(25.0F), DensityUtil.dipToPx(25.0F));
         lp.leftMargin = x;
         lp.topMargin = y;
         view.setPadding(5, 5, 5, 5);
@@ -205,16 +205,16 @@ public class CustomSaleActivity extends BaseActivity
         int unDrawOffsetX, unDrawOffsetY;
         unDrawOffsetX = endLocation[0] - startLocation[0];
         unDrawOffsetY = endLocation[1] - startLocation[1];
-        com.e.a.af anim = new com.e.a.af();
-        anim.d(800L);
-        anim.a(new Object[]{new PointF(startLocation[0], startLocation[1])});
+        com.nineoldandroids.animation.ValueAnimator anim = new com.nineoldandroids.animation.ValueAnimator();
+        anim.setDuration(800L);
+        anim.setObjectValues(new Object[]{new PointF(startLocation[0], startLocation[1])});
         // The control point lies on the diagonal, so this path interpolator gives effectively
         // linear timing.
-        anim.a(PathInterpolatorCompat.create(0.2F, 0.2F));
-        anim.a(new CustomSaleBezierEvaluator(this, startLocation, unDrawOffsetX, endLocation));
-        anim.a();
-        anim.a(new CustomSaleFlyUpdateListener(this, goods));
-        anim.a(new FlyAnimEndListener(this, goods));
+        anim.setInterpolator(PathInterpolatorCompat.create(0.2F, 0.2F));
+        anim.setEvaluator(new CustomSaleBezierEvaluator(this, startLocation, unDrawOffsetX, endLocation));
+        anim.start();
+        anim.addUpdateListener(new CustomSaleFlyUpdateListener(this, goods));
+        anim.addListener(new FlyAnimEndListener(this, goods));
     }
 
     /**

@@ -41,7 +41,7 @@ class CustomSaleAddToCartListener implements BaseListAdapter.ChildClickCallback 
             View parent = (View) childView.getParent().getParent();
             ImageView imageView = (ImageView) parent.findViewById(R.id.image);
             Drawable drawable = imageView.getDrawable();
-            activity.startCartAnimation(drawable, location);
+            CustomSaleActivity.startFlyToCart(activity, drawable, location);
         } else {
             if (NetworkUtils.showNetworkErrorToast()) {
                 ApiService.addToCartWithCallback(((Goods) object).getId(), DBHelper.getCurrentLocation().getXiaoquid(),

@@ -6,7 +6,7 @@ import android.graphics.PointF;
  * 拖尾动画计算器
 
  */
-class CustomSaleBezierEvaluator implements com.e.a.ae<PointF> {
+class CustomSaleBezierEvaluator implements com.nineoldandroids.animation.TypeEvaluator<PointF> {
 
     final int[] startPos;
     final int offset;
@@ -26,7 +26,7 @@ class CustomSaleBezierEvaluator implements com.e.a.ae<PointF> {
      * is -offset / 2 in integer division, e.g. offset 5 gives -2.
      */
     @Override
-    public PointF a(float fraction, PointF startValue, PointF endValue) {
+    public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
         PointF point = new PointF();
         point.x = (1 - fraction) * (1 - fraction) * startPos[0] + 2 * fraction * (1 - fraction) * (-offset / 2) + fraction * fraction * endPos[0];
         // The control y sits 300 px above the higher point. With start y 800 and end y 200,

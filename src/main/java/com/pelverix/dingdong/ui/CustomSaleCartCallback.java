@@ -31,7 +31,7 @@ class CustomSaleCartCallback implements ResultCallback {
         View v = (View) view.getParent().getParent();
         ImageView imageView = (ImageView) v.findViewById(R.id.image);
         Drawable drawable = imageView.getDrawable();
-        parent.activity.startCartAnimation(drawable, location);
+        CustomSaleActivity.startFlyToCart(parent.activity, drawable, location);
     }
 
     @Override

@@ -21,6 +21,6 @@ class CustomSaleCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.progressLayout.show();
         // Shows progress and reloads page 1 of the goods for zyId in the current community.
-        ApiService.searchGoods(DBHelper.getCurrentLocation().getXiaoquid(), activity.zyId, 1);
+        ApiService.getActiveGoods(DBHelper.getCurrentLocation().getXiaoquid(), activity.zyId, 1);
     }
 }

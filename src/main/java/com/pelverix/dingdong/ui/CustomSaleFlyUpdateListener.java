@@ -7,7 +7,7 @@ import android.view.View;
  * 购物车飞动画进度监听器
 
  */
-class CustomSaleFlyUpdateListener implements com.e.a.af.b_2 {
+class CustomSaleFlyUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final CustomSaleActivity activity;
     final View view;
@@ -18,11 +18,11 @@ class CustomSaleFlyUpdateListener implements com.e.a.af.b_2 {
     }
 
     @Override
-    public void a(com.e.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The animated value is cast to PointF, so the animator must produce PointF values. Each
         // update moves the view to that point.
-        PointF point = (PointF) animation.u();
-        com.e.c.a_2.k(view, point.x);
-        com.e.c.a_2.l(view, point.y);
+        PointF point = (PointF) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setX(view, point.x);
+        com.nineoldandroids.view.ViewHelper.setY(view, point.y);
     }
 }

@@ -20,7 +20,7 @@ class CustomSaleHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ChangeTabEvent(1) is handed on before MainActivity opens, and then this screen finishes.
-        de.greenrobot.event.c_2.a().e(new ChangeTabEvent(1));
+        de.greenrobot.event.EventBus.getDefault().post(new ChangeTabEvent(1));
         Intent intent = new Intent(activity, MainActivity.class);
         activity.navigateTo(intent);
         activity.finish();

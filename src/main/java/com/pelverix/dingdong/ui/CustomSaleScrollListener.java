@@ -30,7 +30,7 @@ class CustomSaleScrollListener implements AbsListView.OnScrollListener {
         if (!activity.loading && activity.goodsGrid.getLastVisiblePosition() == totalItemCount - 1) {
             if (activity.currentPage < activity.totalPage) {
                 activity.loading = true;
-                ApiService.searchGoods(DBHelper.getCurrentLocation().getXiaoquid(), activity.zyId, activity.currentPage + 1);
+                ApiService.getActiveGoods(DBHelper.getCurrentLocation().getXiaoquid(), activity.zyId, activity.currentPage + 1);
             }
         }
     }

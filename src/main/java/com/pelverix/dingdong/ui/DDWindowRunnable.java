@@ -10,7 +10,7 @@ class DDWindowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Dismisses the window through the activity that owns it.
-        window.activity.dismissWindow();
+        // Shows the progress dialog while the coupon is requested.
+        window.activity.showProgressDialog();
     }
 }

@@ -2,13 +2,13 @@ package com.pelverix.dingdong.ui;
 
 import android.view.View;
 
-import com.e.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.pelverix.dingdong.BaseApplication;
 
 /**
  * 抛物落地
  */
-class FlyAnimEndListener implements a_2.a_3 {
+class FlyAnimEndListener implements Animator.AnimatorListener {
     final CustomSaleActivity activity;
 	final View view;
 
@@ -18,11 +18,11 @@ class FlyAnimEndListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// The view is removed from animLayer first, then the cart count goes up by one per call
 		// before refreshCartCount shows it.
 		activity.animLayer.removeView(view);
@@ -31,11 +31,11 @@ class FlyAnimEndListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelverix.dingdong.BaseApplication;
 
-class FlyAnimatorListener implements com.e.a.a_2.a_3 {
+class FlyAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final SearchActivity activity;
     final View target;
@@ -15,11 +15,11 @@ class FlyAnimatorListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The flying view is removed first; the shared cart count then grows by one for each
         // finished animation, not for each server reply.
         activity.overlayLayout.removeView(target);
@@ -28,10 +28,10 @@ class FlyAnimatorListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.e.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.e.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -3,7 +3,7 @@ package com.pelverix.dingdong.ui;
 import android.graphics.PointF;
 import android.view.View;
 
-class FlyAnimatorUpdateListener implements com.e.a.af.b_2 {
+class FlyAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final SearchActivity activity;
     final View target;
@@ -14,11 +14,11 @@ class FlyAnimatorUpdateListener implements com.e.a.af.b_2 {
     }
 
     @Override
-    public void a(com.e.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The value is cast to PointF, so any other value type throws ClassCastException at each
         // update.
-        PointF pointF = (PointF) animation.u();
-        com.e.c.a_2.k(target, pointF.x);
-        com.e.c.a_2.l(target, pointF.y);
+        PointF pointF = (PointF) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setX(target, pointF.x);
+        com.nineoldandroids.view.ViewHelper.setY(target, pointF.y);
     }
 }

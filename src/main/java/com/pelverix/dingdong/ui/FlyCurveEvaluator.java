@@ -3,7 +3,7 @@ package com.pelverix.dingdong.ui;
 import android.graphics.PointF;
 
 // Quadratic Bezier curve from the start point to the end point.
-class FlyCurveEvaluator implements com.e.a.ae<PointF> {
+class FlyCurveEvaluator implements com.nineoldandroids.animation.TypeEvaluator<PointF> {
 
     final SearchActivity activity;
     final int[] startPoint;
@@ -18,7 +18,7 @@ class FlyCurveEvaluator implements com.e.a.ae<PointF> {
     }
 
     @Override
-    public PointF a(float fraction, PointF startValue,
+    public PointF evaluate(float fraction, PointF startValue,
                     PointF endValue) {
         PointF pointF = new PointF();
         // startValue and endValue are ignored. The x control is -controlX/2 in int division, and

@@ -265,7 +265,7 @@ public class GoodsActivity extends BaseActivity {
     /**
      * The first click stores 1, and each later click adds 1.
      */
-    private void recordGoodsClick(long goodsId) {
+    void recordGoodsClick(long goodsId) {
         if (goodsCount.containsKey(goodsId)) {
             goodsCount.put(goodsId, goodsCount.get(goodsId) + 1);
         } else {
@@ -281,7 +281,7 @@ public class GoodsActivity extends BaseActivity {
         goodsAdapter.setOnChildClickListener(R.id.add, new AddToCartListener(this));
     }
 
-    private void buildChildTabs(int index) {
+    void buildChildTabs(int index) {
         childTabLayout.removeAllViews(); // 删除所有的元素
         // Copied so that inserting "全部" does not change the category's own child list.
         List<Category> list = new ArrayList<Category>(categories.get(index).getChildcates());
@@ -319,7 +319,7 @@ public class GoodsActivity extends BaseActivity {
      * Always loads page 1. It clears the grid and sets refresh, so the reply replaces the items
      * rather than appending to them.
      */
-    private void selectCategory(int id) {
+    void selectCategory(int id) {
         categoryId = id;
         refresh = true;
         goodsAdapter.clearItems();
@@ -328,7 +328,7 @@ public class GoodsActivity extends BaseActivity {
     }
 
     // 切换分类时，重置选中二级分类状态
-    private void highlightChildTab(int index) {
+    void highlightChildTab(int index) {
         for (int i = 0; i < childTabLayout.getChildCount(); i++) {
             if (i == index) {
                 childTabLayout.getChildAt(i).setSelected(true);
@@ -417,7 +417,7 @@ public class GoodsActivity extends BaseActivity {
      * @param icon    动画的商品图标
      * @param clickXY 动画起点的坐标
      */
-    private void flyToCart(Drawable icon, int[] clickXY) {
+    void flyToCart(Drawable icon, int[] clickXY) {
         RoundedImageView goodsView = new RoundedImageView(this);
         goodsView.setImageDrawable(icon);
         goodsView.setOval(true);
@@ -443,16 +443,16 @@ public class GoodsActivity extends BaseActivity {
 
         animator.setEvaluator(new BezierEvaluator(this, startXY, x_distance, endXY));
         animator.start();
-        animator.addUpdateListener(new FlyToCartUpdateListener(this, view));
-        animator.addListener(new FlyToCartAnimatorListener(this, view));
+        animator.addUpdateListener(new BezierUpdateListener(this, view));
+        animator.addListener(new CartAnimatorListener(this, view));
     }
 
     //更新购物车上方的数量提示
     final void updateCartBadge2() {
-        // Shown only when BaseApplication.e is positive. INVISIBLE keeps the badge's layout space.
-        if (BaseApplication.e > 0) {
+        // Shown only when BaseApplication.cartCount is positive. INVISIBLE keeps the badge's layout space.
+        if (BaseApplication.cartCount > 0) {
             cartTips.setVisibility(View.VISIBLE);
-            cartTips.setText("" + BaseApplication.e);
+            cartTips.setText("" + BaseApplication.cartCount);
         } else {
             cartTips.setVisibility(View.INVISIBLE);
         }

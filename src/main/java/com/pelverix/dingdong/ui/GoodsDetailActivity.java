@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends BaseActivity {
             DBHelper.addToLocalCart(new LocalCart(goods.getId(), goods.getName(),
                     goods.getIco(), goods.getPrice(), goods.getOprice(),
                     goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis()));
-            BaseApplication.e++;
+            BaseApplication.cartCount++;
             addedToCart = true;
             showToast("已成功加入购物车");
         } else {

@@ -22,11 +22,11 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 
-        if (!activity.requesting
+        if (!activity.isLoading
                 && activity.gridView.getLastVisiblePosition() == i2 - 1
                 && activity.gridView.getAdapter().getCount() > 0) {
             if (activity.currentPage < activity.totalPage) {
-                activity.requesting = true;
+                activity.isLoading = true;
                 ApiService.getGoodsList(activity.categoryId, DBHelper.getCurrentLocation().getXiaoquid(), activity.currentPage + 1);
             }
         }

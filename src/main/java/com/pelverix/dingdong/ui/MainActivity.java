@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pelverix.dingdong.BaseApplication;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.dao.DBHelper;
-import com.pelverix.dingdong.encrypt.EncryptUtil;
+import com.pelverix.dingdong.util.EncryptUtil;
 import com.pelverix.dingdong.event.CartEvent;
 import com.pelverix.dingdong.event.ChangeTabEvent;
 import com.pelverix.dingdong.event.LogOffEvent;
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
         initTabs();
         updateCartBadge();
 
-        BaseApplication.a().c();
+        BaseApplication.getInstance().startLocation();
 
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
 
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         if (fragments == null) return;
         for (Fragment fragment : fragments) {
             if (fragment != null)
-                getSupportFragmentManager().beginTransaction().remove(fragment).h();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
                 .add(R.id.fragment_container, meFragment)
                 .hide(meFragment)
                 .show(homeFragment)
-                .h();
+                .commit();
     }
 
     public void onTabSelect(View view) {
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
                     transaction.add(R.id.fragment_container, tabFragments[position]);
                 }
 
-                transaction.show(tabFragments[position]).i();
+                transaction.show(tabFragments[position]).commitAllowingStateLoss();
             } else {
                 if (position == 1) EventBus.getDefault().post(new CartEvent("goods_event_cart_refresh"));
             }
@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity {
 
     private void showSelectCommunityDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.b("请先选择所在小区！")
-                .a("选择小区", new CommunityChoiceDialogListener(this))
-                .setCancelable(false).c();
+        dialogBuilder.setMessage("请先选择所在小区！")
+                .setPositiveButton("选择小区", new CommunityChoiceDialogListener(this))
+                .setCancelable(false).show();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(LogOffEvent event) {
         switchTab(0);
         DBHelper.clearUser();
-        BaseApplication.e = 0;
+        BaseApplication.cartCount = 0;
         refreshCartBadge();
     }
 
@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity {
      */
     public void onEventMainThread(CartEvent event) {
         if (TextUtils.equals(event.getKey(), "cart_count")) {
-            BaseApplication.e = event.getCount();
+            BaseApplication.cartCount = event.getCount();
         } else if (TextUtils.equals(event.getKey(), "cart_count_more")) {
-            BaseApplication.e += event.getCount();
+            BaseApplication.cartCount += event.getCount();
         }
 
         refreshCartBadge();
@@ -269,9 +269,9 @@ public class MainActivity extends BaseActivity {
 
     private void refreshCartBadge() {
         // Zero or negative hides the badge. INVISIBLE keeps its layout space.
-        if (BaseApplication.e > 0) {
+        if (BaseApplication.cartCount > 0) {
             cartTipsView.setVisibility(View.VISIBLE);
-            cartTipsView.setText("" + BaseApplication.e);
+            cartTipsView.setText("" + BaseApplication.cartCount);
         } else {
             cartTipsView.setVisibility(View.INVISIBLE);
         }
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseApplication.e = 0;
+        BaseApplication.cartCount = 0;
         EventBus.getDefault().unregister(this);
     }
 

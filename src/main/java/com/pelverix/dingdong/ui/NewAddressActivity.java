@@ -48,7 +48,7 @@ public class NewAddressActivity extends BaseActivity {
     }
 
     private void initFields() {
-        setTitleWithRightButton("新增地址", 0, "保存", new NewAddressHeaderListener(this));
+        setDoubleButtonTitle("新增地址", 0, "保存", new NewAddressHeaderListener(this));
 
         container = (LinearLayout)findViewById(R.id.container);
 
@@ -96,7 +96,7 @@ public class NewAddressActivity extends BaseActivity {
             // Draws a 2 dp divider between rows but not after the last one.
             if (i < icons.length() - 1) {
                 View viewLine = new View(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(2.0F));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(2.0F));
                 viewLine.setLayoutParams(lp);
                 viewLine.setBackgroundColor(getResources().getColor(R.color.color_divider_line));
                 container.addView(viewLine);

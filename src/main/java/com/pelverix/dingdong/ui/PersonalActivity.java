@@ -63,11 +63,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        setDoubleButtonTitle("新增地址", 0, "保存", new SaveUserInfoClickListener(this));
+        setDoubleButtonTitle("新增地址", 0, "保存", new PersonalSaveListener(this));
         avatarDialog = new PictureSourceDialog(this);
         avatarLayout = findViewById(R.id.avatar_layout);
         avatarView = (RoundedImageView) findViewById(R.id.avatar);
-        avatarDialog.setOnButtonClickListener(this);
+        avatarDialog.setClickListener(this);
         avatarLayout.setOnClickListener(this);
 
         container = (LinearLayout) findViewById(R.id.container);
@@ -79,7 +79,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         container.addView(nameView);
 
         View dividerLine = new View(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp(2.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(2.0F));
         dividerLine.setLayoutParams(params);
         dividerLine.setBackgroundColor(getResources().getColor(R.color.color_divider_line));
         container.addView(dividerLine);
@@ -89,8 +89,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         ((TextView) genderView.findViewById(R.id.title)).setText("性别");
         maleView = (TextView) genderView.findViewById(R.id.male);
         femaleView = (TextView) genderView.findViewById(R.id.female);
-        maleView.setOnClickListener(new MaleClickListener(this));
-        femaleView.setOnClickListener(new FemaleClickListener(this));
+        maleView.setOnClickListener(new GenderMaleSelectListener(this));
+        femaleView.setOnClickListener(new GenderFemaleSelectListener(this));
         // Male is preselected here, and loadUserInfo then sets both choices from the stored user.
         maleView.setSelected(true);
         container.addView(genderView);

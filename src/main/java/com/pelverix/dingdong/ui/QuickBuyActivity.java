@@ -30,7 +30,7 @@ public class QuickBuyActivity extends BaseActivity {
         // fragment, and cartFragment stays null.
         if (savedInstanceState == null) {
             cartFragment = new CartFragment();
-            i().a().a(R.id.container, cartFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, cartFragment).commit();
         }
     }
 

@@ -16,7 +16,7 @@ class RepurchaseCartCallback implements ResultCallback {
         // On success a toast confirms the add and a CartEvent with the refresh key is created;
         // onFailure shows nothing.
         parent.outer.activity.showToast("已成功加入购物车");
-        de.greenrobot.event.c_2.a().e(new CartEvent("goods_event_cart_refresh"));
+        de.greenrobot.event.EventBus.getDefault().post(new CartEvent("goods_event_cart_refresh"));
     }
 
     @Override

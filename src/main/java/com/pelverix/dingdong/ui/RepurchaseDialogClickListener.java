@@ -13,12 +13,12 @@ class RepurchaseDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(activity);
-        builder.b("确定再次购买？");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("确定再次购买？");
         // Only the first button gets RepurchaseConfirmListener; the second passes null, so
         // declining sends no cart request.
-        builder.a("是", new RepurchaseConfirmListener(this));
-        builder.b("否", null);
-        builder.c();
+        builder.setPositiveButton("是", new RepurchaseConfirmListener(this));
+        builder.setNegativeButton("否", null);
+        builder.show();
     }
 }

@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity {
      * @param drawable           商品图片
      * @param viewLocationOnPage 商品起始坐标
      */
-    private void flyToCart(Drawable drawable, int[] viewLocationOnPage) {
+    void flyToCart(Drawable drawable, int[] viewLocationOnPage) {
         // viewLocationOnPage is the [x, y] start point. It becomes the flying view's margins in
         // the overlay.
         RoundedImageView goodsView = new RoundedImageView(this);
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity {
         int x = viewLocationOnPage[0];
         int y = viewLocationOnPage[1];
         frameLayout.addView(v);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dp(25.0F), DensityUtil.dp(25.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dipToPx(25.0F), DensityUtil.dipToPx(25.0F));
         // The margins place the view's top-left corner at the start point. The padding of 5 is in
         // raw pixels.
         params.leftMargin = x;
@@ -217,26 +217,26 @@ public class SearchActivity extends BaseActivity {
         // and y = -550.
         int x = end[0] - start[0];
         int y = end[1] - start[1];
-        com.e.a.af animator = new com.e.a.af();
-        animator.d(800L);
+        com.nineoldandroids.animation.ValueAnimator animator = new com.nineoldandroids.animation.ValueAnimator();
+        animator.setDuration(800L);
         PointF point = new PointF(start[0], start[1]);
-        animator.a(new Object[]{point});
+        animator.setObjectValues(new Object[]{point});
         // The control point (0.2, 0.2) lies on the diagonal, so this curve is y = x and the timing
         // is linear.
-        animator.a(PathInterpolatorCompat.create(0.2F, 0.2F));
+        animator.setInterpolator(PathInterpolatorCompat.create(0.2F, 0.2F));
         FlyCurveEvaluator evaluator = new FlyCurveEvaluator(this, start, x, end);
-        animator.a(evaluator);
-        animator.a();
-        animator.a(new FlyAnimatorUpdateListener(this, view));
-        animator.a(new FlyAnimatorListener(this, view));
+        animator.setEvaluator(evaluator);
+        animator.start();
+        animator.addUpdateListener(new FlyAnimatorUpdateListener(this, view));
+        animator.addListener(new FlyAnimatorListener(this, view));
     }
 
     final void updateCartBadge3() {
         // INVISIBLE rather than GONE keeps the badge's space in the layout when the value is zero
         // or below.
-        if (BaseApplication.e > 0) {
+        if (BaseApplication.cartCount > 0) {
             cartTipsView.setVisibility(View.VISIBLE);
-            cartTipsView.setText(BaseApplication.e + "");
+            cartTipsView.setText(BaseApplication.cartCount + "");
         } else {
             cartTipsView.setVisibility(View.INVISIBLE);
         }

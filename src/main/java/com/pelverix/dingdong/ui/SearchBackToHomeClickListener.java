@@ -17,7 +17,7 @@ class SearchBackToHomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ChangeTabEvent for tab 1 is built before MainActivity is started, and this search
         // screen then finishes.
-        de.greenrobot.event.c_2.a().e(new ChangeTabEvent(1));
+        de.greenrobot.event.EventBus.getDefault().post(new ChangeTabEvent(1));
         activity.navigateTo(new Intent(activity, MainActivity.class));
         activity.finish();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelverix.dingdong.dao.DBHelper;
 import com.pelverix.dingdong.request.ApiService;
-import com.pelverix.dingdong.util.LogUtil;
+import com.pelverix.dingdong.request.NoOpHelper;
 
 /**
  * 文本监听
@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        LogUtil.debug("onTextChanged", s.toString());
+        NoOpHelper.discard("onTextChanged", s.toString());
         // An empty field resets keyword to "", so typing the same text again later starts a fresh
         // search. It also shows the history list instead of results.
         if (s.length() == 0) {
@@ -53,7 +53,7 @@ class SearchTextWatcher implements TextWatcher {
                 // Only one SearchTask is pending at a time. The previous one is removed before a
                 // new one is posted 7000 ms later.
                 activity.handler.removeCallbacks(activity.searchTask);
-                activity.searchTask = activity.new SearchTask(activity.keyword);
+                activity.searchTask = activity.new SearchHistoryTask(activity.keyword);
                 activity.handler.postDelayed(activity.searchTask, 7000L);
             }
         }

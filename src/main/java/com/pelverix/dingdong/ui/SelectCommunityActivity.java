@@ -148,7 +148,7 @@ public class SelectCommunityActivity extends BaseActivity {
             TextView textView = (TextView) convertView.findViewById(R.id.name);
             textView.setBackgroundResource(R.drawable.selector_select_district);
             ImageView divider = (ImageView) ViewHolderUtil.findView(convertView, R.id.divider);
-            divider.setPadding(DensityUtil.dp2px(15.0F),0,DensityUtil.dp2px(15.0F),0);
+            divider.setPadding(DensityUtil.dipToPx(15.0F),0,DensityUtil.dipToPx(15.0F),0);
             if (selectedDistrict-1 == position) {
                 divider.setPadding(0,0,0,0);
             }

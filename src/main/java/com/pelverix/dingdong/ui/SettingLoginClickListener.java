@@ -27,7 +27,7 @@ class SettingLoginClickListener implements View.OnClickListener {
             activity.navigateTo(intent);
             activity.finish();
         } else {
-            de.greenrobot.event.c_2.a().e(new LogOffEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new LogOffEvent());
             activity.finish();
         }
     }

@@ -23,10 +23,10 @@ class SettingMenuListener implements ClickLayoutAdapter.ItemClickCallback {
         switch (position) {
             case 0:
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
-                confirmDialog.b("确认清除缓存？");
-                confirmDialog.a("是", new CacheClearConfirmListener(this));
-                confirmDialog.b("否", null);
-                confirmDialog.c();
+                confirmDialog.setMessage("确认清除缓存？");
+                confirmDialog.setPositiveButton("是", new CacheClearConfirmListener(this));
+                confirmDialog.setNegativeButton("否", null);
+                confirmDialog.show();
                 break;
             case 1:
                 activity.checkUpdate();

@@ -99,7 +99,7 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
 
         parent.addView(view);
         FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(
-                DensityUtil.dp2px(25.0F), DensityUtil.dp2px(25.0F));
+                DensityUtil.dipToPx(25.0F), DensityUtil.dipToPx(25.0F));
         vlp.leftMargin = x;
         vlp.topMargin = y;
         view.setPadding(5,5,5,5);
@@ -122,17 +122,17 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
         final int x = end[0] - start[0];
         final int y = end[1] - start[1];
 
-        com.e.a.af animator = new com.e.a.af();
-        animator.d(800L);
-        animator.a(new Object[]{new PointF(start[0], start[1])});
-        animator.a(PathInterpolatorCompat.create(0.2F, 0.2F));
+        com.nineoldandroids.animation.ValueAnimator animator = new com.nineoldandroids.animation.ValueAnimator();
+        animator.setDuration(800L);
+        animator.setObjectValues(new Object[]{new PointF(start[0], start[1])});
+        animator.setInterpolator(PathInterpolatorCompat.create(0.2F, 0.2F));
 
-        animator.a(new WebSaleBezierEvaluator(this, start, x, end));
-        animator.a() ;
+        animator.setEvaluator(new WebSaleBezierEvaluator(this, start, x, end));
+        animator.start() ;
 
-        animator.a(new WebSaleFlyUpdateListener(this, view));
+        animator.addUpdateListener(new WebSaleFlyUpdateListener(this, view));
         //动画监听事件
-        animator.a(new WebSaleFlyAnimatorListener(this, view));
+        animator.addListener(new WebSaleFlyAnimatorListener(this, view));
     }
 
     @Override
@@ -142,6 +142,8 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
     }
 
     class DDWindow {
+        final WebSaleActivity activity = WebSaleActivity.this;
+
         @JavascriptInterface
         public void open(long goodsId) {
             Intent detailIntent = new Intent(WebSaleActivity.this, GoodsDetailActivity.class);

@@ -6,7 +6,7 @@ import android.graphics.PointF;
  * 拖尾动画计算器
 
  */
-class WebSaleBezierEvaluator implements com.e.a.ae<PointF> {
+class WebSaleBezierEvaluator implements com.nineoldandroids.animation.TypeEvaluator<PointF> {
 
     final int[] startPos;
     final int offset;
@@ -25,7 +25,7 @@ class WebSaleBezierEvaluator implements com.e.a.ae<PointF> {
      * Quadratic Bezier from startPos to endPos. startValue and endValue are ignored.
      */
     @Override
-    public PointF a(float fraction, PointF startValue, PointF endValue) {
+    public PointF evaluate(float fraction, PointF startValue, PointF endValue) {
         PointF point = new PointF();
         // The control x is -offset / 2 in integer division, e.g. offset 5 gives -2.
         point.x = (1 - fraction) * (1 - fraction) * startPos[0] + 2 * fraction * (1 - fraction) * (-offset / 2) + fraction * fraction * endPos[0];

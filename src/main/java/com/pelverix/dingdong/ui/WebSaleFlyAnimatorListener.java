@@ -6,7 +6,7 @@ import android.view.View;
  * 购物车飞动画结束监听器
 
  */
-class WebSaleFlyAnimatorListener implements com.e.a.a_2.a_3 {
+class WebSaleFlyAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final WebSaleActivity activity;
     final View view;
@@ -17,7 +17,7 @@ class WebSaleFlyAnimatorListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
@@ -25,17 +25,17 @@ class WebSaleFlyAnimatorListener implements com.e.a.a_2.a_3 {
      * Only b removes the flying view from flyLayer. The other callbacks leave it attached.
      */
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.flyLayer.removeView(view);
     }
 
     @Override
-    public void c(com.e.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.e.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

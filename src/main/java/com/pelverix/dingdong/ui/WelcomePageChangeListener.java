@@ -22,7 +22,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Position 2 is the last of the three pages. Only there is the start button centred and
         // shown. Swiping back to an earlier page hides it again.
         if (position == 2) {
@@ -39,7 +39,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

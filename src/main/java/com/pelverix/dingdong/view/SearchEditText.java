@@ -34,7 +34,7 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
     private void initClearIcon() {
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = ContextCompat.a(getContext(), R.drawable.icon_delete_bar);
+            clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.icon_delete_bar);
         }
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);

@@ -21,6 +21,6 @@ class WXPayAlipayRunnable implements Runnable {
         PayTask alipay = new PayTask(activity);
             // 调用支付接口，获取支付结果
         String result = alipay.pay(payEvent.getDatasign());
-        EventBus.a().e(new AlipayResultEvent(1, result));
+        EventBus.getDefault().post(new AlipayResultEvent(1, result));
     }
 }

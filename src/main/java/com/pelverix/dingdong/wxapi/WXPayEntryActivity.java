@@ -75,14 +75,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     if (orderId > 0) {
                         if (!wxApi.isWXAppInstalled()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(WXPayEntryActivity.this);
-                            builder.b("请先安装微信客户端或使用支付宝支付");
-                            builder.a("确定", null);
-                            builder.c();
+                            builder.setMessage("请先安装微信客户端或使用支付宝支付");
+                            builder.setPositiveButton("确定", null);
+                            builder.show();
                         } else if (!wxApi.isWXAppSupportAPI()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(WXPayEntryActivity.this);
-                            builder.b("当前微信客户端版本不支持微信支付，请升级微信客户端或使用支付宝支付");
-                            builder.a("确定", null);
-                            builder.c();
+                            builder.setMessage("当前微信客户端版本不支持微信支付，请升级微信客户端或使用支付宝支付");
+                            builder.setPositiveButton("确定", null);
+                            builder.show();
                         } else {
                             showProgressDialog();
                             ApiService.payByWeixin(orderId);
@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         wxApi.registerApp(APP_ID);
         wxApi.handleIntent(getIntent(), this);
@@ -117,9 +117,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     private void initView() {
-        initHeader("叮咚收银台", new HeaderLayout.OnBackClickListener() {
+        setTitleWithBackListener("叮咚收银台", new HeaderLayout.OnBackClickListener() {
             @Override
-            public void onHeaderBack() {
+            public void onClick() {
                 onBackPressed();
             }
         });
@@ -230,9 +230,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void navigateAfterPay() {
         if (orderType >= 0) {
-            EventBus.a().e(new OrderEvent(1001, orderType, position));
+            EventBus.getDefault().post(new OrderEvent(1001, orderType, position));
         } else {
-            EventBus.a().e(new ChangeTabEvent(2));
+            EventBus.getDefault().post(new ChangeTabEvent(2));
             navigateTo(MainActivity.class);
         }
         finish();
@@ -242,7 +242,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onBackPressed() {
         super.onBackPressed();
         if (orderType < 0) {
-            EventBus.a().e(new ChangeTabEvent(2));
+            EventBus.getDefault().post(new ChangeTabEvent(2));
             navigateTo(MainActivity.class);
         }
         finish();
@@ -251,6 +251,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelverix.dingdong.ui.adapter;
 
-import com.pelverix.dingdong.callback.RequestCallback;
+import com.pelverix.dingdong.callback.ResultCallback;
 import com.pelverix.dingdong.event.CartEvent;
 import com.pelverix.dingdong.ui.BaseActivity;
 
 import de.greenrobot.event.EventBus;
 
-class AddToCartCallback implements RequestCallback {
+class AddToCartCallback implements ResultCallback {
     final RepurchaseConfirmListener confirmListener;
 
     AddToCartCallback(RepurchaseConfirmListener confirmListener) {
@@ -20,7 +20,7 @@ class AddToCartCallback implements RequestCallback {
     @Override
     public void onResult(final int val) {
         ((BaseActivity)confirmListener.repurchaseClick.adapter.context).showToast("已成功加入购物车");
-        EventBus.a().e(new CartEvent("goods_event_cart_refresh"));
+        EventBus.getDefault().post(new CartEvent("goods_event_cart_refresh"));
     }
 
     /**

@@ -22,9 +22,9 @@ class CancelOrderClickListener implements View.OnClickListener {
      */
     public void onClick(final View view) {
         final AlertDialog.Builder appCompatDialog = new AlertDialog.Builder(adapter.context);
-        appCompatDialog.b("确定取消该订单？");
-        appCompatDialog.a("是", new CancelOrderConfirmListener(this));
-        appCompatDialog.b("否", null);
-        appCompatDialog.c();
+        appCompatDialog.setMessage("确定取消该订单？");
+        appCompatDialog.setPositiveButton("是", new CancelOrderConfirmListener(this));
+        appCompatDialog.setNegativeButton("否", null);
+        appCompatDialog.show();
     }
 }

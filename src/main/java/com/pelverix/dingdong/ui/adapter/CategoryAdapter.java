@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Category;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -38,7 +38,7 @@ public class CategoryAdapter extends BaseListAdapter<Category> {
                 R.id.name);
 
         // The image is loaded on every bind, so a recycled row shows the current category's image.
-        d_2.a().a(category.getIco(), image,DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(category.getIco(), image,DisplayOptionsFactory.createDefaultImageOptions());
         name.setText(category.getName());
 
         return convertView;

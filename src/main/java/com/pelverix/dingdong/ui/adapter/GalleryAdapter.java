@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -46,7 +46,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int i) {
         // The image is requested on every bind, so a reused holder is given the icon for its new
         // position.
-        d_2.a().a(goods.get(i).getIco(), new com.f.a.b.e.c_2(holder.image, false), DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(goods.get(i).getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.image, false), DisplayOptionsFactory.createDefaultImageOptions());
     }
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -46,9 +46,9 @@ public class GoodsAdapter extends BaseListAdapter<Goods> {
         weight.setText(goods.getWeight());
 
         // Loaded on every bind, so a recycled row does not keep the previous good's image.
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 goods.getIco(),
-                new com.f.a.b.e.c_2(image, false),
+                new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image, false),
                 DisplayOptionsFactory.createDefaultImageOptions());
 
         return convertView;

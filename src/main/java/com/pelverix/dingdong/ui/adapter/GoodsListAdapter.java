@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -40,7 +40,7 @@ public class GoodsListAdapter extends BaseListAdapter<Goods> {
         // Appending "" passes text. An int given to setText would be taken as a string resource
         // id.
         textView4.setText(goods.getCount() + "");
-        d_2.a().a(goods.getIco(), new com.f.a.b.e.c_2(imageView, false), DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false), DisplayOptionsFactory.createDefaultImageOptions());
         // Only the last row hides its divider (8 is View.GONE). The else must restore it (0 is
         // View.VISIBLE) because a recycled row may arrive hidden.
         if (n == items.size() - 1) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.HomeSale;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -32,7 +32,7 @@ public class HomeSaleAdapter extends BaseListAdapter<HomeSale> {
         ImageView image = (ImageView) ViewHolderUtil.findView(convertView, R.id.image);
         // Only the image is bound. It is loaded on every call, so a recycled row shows the current
         // sale's image.
-        d_2.a().a(homeSale.getImg(), image, DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(homeSale.getImg(), image, DisplayOptionsFactory.createDefaultImageOptions());
 
         return convertView;
     }

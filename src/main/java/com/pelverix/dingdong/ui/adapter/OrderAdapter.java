@@ -23,7 +23,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 
     int mode;
     GestureDetector gestureDetector;
-    private RecyclerView.k scrollListener;
+    private RecyclerView.OnItemTouchListener scrollListener;
 
     public OrderAdapter(Context context, List<Order> orders, int mode) {
         super(context, orders);
@@ -101,10 +101,10 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 
             RecyclerView recyclerView = (RecyclerView) ViewHolderUtil.findView(convertView, R.id.recycler_view);
             recyclerView.setOnClickListener(new OrderDetailOpenListener(this, order, position));
-            // The tag records that scrollListener has been passed to recyclerView.a, so a recycled
-            // row passes it only once.
+            // The tag records that scrollListener has been passed to addOnItemTouchListener, so a
+            // recycled row passes it only once.
             if (recyclerView.getTag() == null) {
-                recyclerView.a(scrollListener);
+                recyclerView.addOnItemTouchListener(scrollListener);
                 recyclerView.setTag(scrollListener);
             }
         }
@@ -128,7 +128,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
         TextView statusdes = (TextView) ViewHolderUtil.findView(convertView, R.id.statusdes);
 
         // createtime is in seconds; multiplying by 1000L gives milliseconds as a long.
-        time.setText(DateFormatter.formatDateTime(order.getCreatetime() * 1000L, "yyyy-MM-dd HH:mm"));
+        time.setText(DateFormatter.format(order.getCreatetime() * 1000L, "yyyy-MM-dd HH:mm"));
         // The amount is formatted to two decimals, then placed into the rmb pattern.
         sum.setText(String.format(this.context.getResources()
                 .getString(R.string.rmb), NumberFormatter.formatTwoDecimals(order.getAmount())));

@@ -20,9 +20,9 @@ class RepurchaseClickListener implements View.OnClickListener {
      */
     public void onClick(final View view) {
         final AlertDialog.Builder appCompatDialog = new AlertDialog.Builder(adapter.context);
-        appCompatDialog.b("确定再次购买？");
-        appCompatDialog.a("是", new RepurchaseConfirmListener(this));
-        appCompatDialog.b("否", null);
-        appCompatDialog.c();
+        appCompatDialog.setMessage("确定再次购买？");
+        appCompatDialog.setPositiveButton("是", new RepurchaseConfirmListener(this));
+        appCompatDialog.setNegativeButton("否", null);
+        appCompatDialog.show();
     }
 }

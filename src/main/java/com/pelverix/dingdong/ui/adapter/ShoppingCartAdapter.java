@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
@@ -40,7 +40,7 @@ public class ShoppingCartAdapter extends BaseListAdapter<Goods> {
         final TextView textView5 = ViewHolderUtil.findView(convertView, R.id.minus);
         final TextView textView6 = ViewHolderUtil.findView(convertView, R.id.add);
         final TextView textView7 = ViewHolderUtil.findView(convertView, R.id.num);
-        d_2.a().a(goods.getIco(), new com.f.a.b.e.c_2(imageView2, false), DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView2, false), DisplayOptionsFactory.createDefaultImageOptions());
         textView2.setText(goods.getName());
         textView3.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
         textView4.setText(goods.getWeight());

@@ -46,7 +46,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
 
     @Override
-    public void b() {
+    public void onPrepare() {
         successImage.setVisibility(GONE);
     }
 
@@ -56,7 +56,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
      * true, the views are left unchanged.
      */
     @Override
-    public void a(int currentY, boolean releaseToLoadMore) {
+    public void onSwipe(int currentY, boolean releaseToLoadMore) {
         if (!releaseToLoadMore) {
             successImage.setVisibility(GONE);
             progressBar.setVisibility(View.GONE);
@@ -70,29 +70,29 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
         loadMoreText.setText("正在加载");
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     /**
-     * Swaps the spinner for the success image. b() and e() hide the image again.
+     * Swaps the spinner for the success image. onPrepare() and onReset() hide the image again.
      */
     @Override
-    public void d() {
+    public void complete() {
         progressBar.setVisibility(View.GONE);
         successImage.setVisibility(VISIBLE);
 
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successImage.setVisibility(GONE);
     }
 }

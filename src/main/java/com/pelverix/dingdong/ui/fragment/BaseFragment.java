@@ -3,7 +3,7 @@ package com.pelverix.dingdong.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import com.pelverix.dingdong.request.NoOpHelper;
 /**
  * 通用Fragment;请让所有Fragment继承本类
  */
-public abstract class BaseFragment extends r {
+public abstract class BaseFragment extends Fragment {
 
     /** 存放通用变量;请尽量使用application变量; */
     public BaseApplication application;
@@ -48,10 +48,10 @@ public abstract class BaseFragment extends r {
     }
 
     @Override
-    public void a(Bundle arg0) {
-        super.a(arg0);
+    public void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
         application = BaseApplication.getInstance();
-        inflater = LayoutInflater.from(q());
+        inflater = LayoutInflater.from(getActivity());
     }
 
 
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends r {
     Toast toast ;
     public void showToast(String str){
         if(toast==null){
-            toast = Toast.makeText(q(), str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT);
         }else{
             toast.setText(str);
         }
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends r {
 
     public void showToastRes(int resid){
         if(toast==null){
-            toast = Toast.makeText(q(), resid, Toast.LENGTH_LONG);
+            toast = Toast.makeText(getActivity(), resid, Toast.LENGTH_LONG);
         }else{
             toast.setText(resid);
         }
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends r {
     }
 
     public View findView(int resId) {
-        return H().findViewById(resId);
+        return getView().findViewById(resId);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends r {
         headerLayout = (HeaderLayout) findView(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.ActionBarStyle.TITLE_DOUBLE_IMAGEBUTTON);
         // The back button and the right image button share the same title text. The back button
-        // calls finish() on the object returned by q().
+        // calls finish() on the object returned by getActivity().
         headerLayout.setTitleAndLeftImageButton(text, R.drawable.base_action_bar_back_bg_selector, new FinishActivityAction());
         headerLayout.setTitleAndRightImageButton(text, resId, listener);
     }
@@ -182,8 +182,8 @@ public abstract class BaseFragment extends r {
     public class FinishActivityAction implements
             HeaderLayout.OnBackClickListener {
         @Override
-        public void finishActivity() {
-            q().finish();
+        public void onClick() {
+            getActivity().finish();
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends r {
      * 用于传递数据的跳转
      */
     public void launchIntent(Intent it){
-        a(it);
+        startActivity(it);
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends r {
      */
     public void launchActivity(Class<?> cls){
         // No extras are added. Use launchIntent when data must be passed.
-        Intent it = new Intent(q(), cls);
-        q().startActivity(it);
+        Intent it = new Intent(getActivity(), cls);
+        getActivity().startActivity(it);
     }
 }

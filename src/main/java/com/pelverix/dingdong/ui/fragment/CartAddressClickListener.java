@@ -20,17 +20,17 @@ class CartAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Guests are sent to login first, because addresses exist only for a signed-in user.
         if (DBHelper.getCurrentUser() == null) {
-            Intent intent = new Intent(fragment.q(), LoginActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             // -1 marks a direct buy and 1 marks the cart tab.
             intent.putExtra("from_tab", fragment.isDirectBuy() ? -1 : 1);
             fragment.launchIntent(intent);
         } else {
-            Intent intent = new Intent(fragment.q(), AddressActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AddressActivity.class);
             // Extra keys are case-sensitive. This key is capitalised, unlike key_address used for
             // checkout.
             intent.putExtra("Key_Address",
                     (Serializable) CartFragment.addressList);
-            fragment.a(intent,1);
+            fragment.startActivityForResult(intent,1);
         }
     }
 }

@@ -23,7 +23,7 @@ class CartCheckoutDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(cartFragment.q(), OrderConfirmationActivity.class);
+        Intent intent = new Intent(cartFragment.getActivity(), OrderConfirmationActivity.class);
         // The address comes from CartFragment's static field, not from the event.
         intent.putExtra("key_address", CartFragment.defaultAddress);
         // Extra keys must match the ones OrderConfirmationActivity reads.
@@ -33,6 +33,6 @@ class CartCheckoutDialogListener implements DialogInterface.OnClickListener {
         // The goods list's runtime type must be Serializable, or this cast throws
         // ClassCastException.
         intent.putExtra("key_goods", (Serializable) event.getGoodses());
-        cartFragment.a(intent);
+        cartFragment.startActivity(intent);
     }
 }

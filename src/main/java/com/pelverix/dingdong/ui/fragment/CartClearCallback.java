@@ -18,13 +18,13 @@ class CartClearCallback implements ResultCallback {
     public void onResult(int result) {
         // The local cart is cleared only after the server succeeds, so both stay in step.
         DBHelper.clearLocalCart();
-        fragment.progressLayout.a();
+        fragment.progressLayout.showLoading();
         // Reloads the cart for the current sale region.
         ApiService.getCartList(fragment.getSaleRegionId(),true);
     }
 
     @Override
     public void onFailure() {
-        fragment.progressLayout.c();
+        fragment.progressLayout.showError();
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Cart screen with two modes. Cart mode lists the stored cart. Direct-buy mode, set by a Goods
- * under "key_goods" in the intent from q(), shows only that item, with no swipe delete and no
+ * under "key_goods" in the intent from getActivity(), shows only that item, with no swipe delete and no
  * cart-count event.
  */
 public class CartFragment extends BaseFragment implements View.OnClickListener {
@@ -69,17 +69,17 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     private Goods directGoods;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Registration is paired with unregistration in K(). The onEventMainThread handlers
+        // Registration is paired with unregistration in onDestroy(). The onEventMainThread handlers
         // receive events only in between.
-        de.greenrobot.event.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    @android.support.a.z
-    public View a(android.view.LayoutInflater inflater, ViewGroup container,
+    @android.support.annotation.Nullable
+    public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_cart, container, false);
         return v;
@@ -87,15 +87,15 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         loadGoods();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     public void initViews() {
@@ -109,7 +109,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
         // Must be read before any isDirectBuy() call below, since it decides the title, adapter
         // mode and swipe menu.
-        directGoods = (Goods)q().getIntent().getSerializableExtra("key_goods");
+        directGoods = (Goods)getActivity().getIntent().getSerializableExtra("key_goods");
 
         if(!isDirectBuy()){
             showTitle("购物车");
@@ -130,7 +130,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initAddressHeader(){
-        View addrHearder = q().getLayoutInflater().inflate(R.layout.headerview_order_addr, null);
+        View addrHearder = getActivity().getLayoutInflater().inflate(R.layout.headerview_order_addr, null);
         nameText=(TextView) addrHearder.findViewById(R.id.name);
         phoneText=(TextView) addrHearder.findViewById(R.id.phone);
         addressText=(TextView) addrHearder.findViewById(R.id.addr);
@@ -144,12 +144,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             // above 0 that are selected.
             directGoods.setStatus(1);
             goodsList.add(directGoods);
-            cartAdapter = new ShoppingCartAdapter(q(), goodsList,true);
+            cartAdapter = new ShoppingCartAdapter(getActivity(), goodsList,true);
             cartListView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             refreshSummary();
         }else{
-            cartAdapter = new ShoppingCartAdapter(q(), goodsList,false);
+            cartAdapter = new ShoppingCartAdapter(getActivity(), goodsList,false);
         }
         bindAdapterListeners();
         cartListView.setAdapter(cartAdapter);
@@ -163,24 +163,24 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void decreaseCount(Goods item){
+    void decreaseCount(Goods item){
         // Count never drops below 1. Decreasing from 1 keeps 1.
         item.setCount((item.getCount()>1?item.getCount()-1:1));
         // The compute event makes onEventMainThread(GoodsEvent) recalculate the total and the cart
         // count.
-        de.greenrobot.event.c_2.a().e(new GoodsEvent("goods_event_compute"));
+        de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
         cartAdapter.notifyDataSetChanged();
     }
 
-    private void increaseCount(Goods item){
+    void increaseCount(Goods item){
         item.setCount((item.getCount()+1));
-        de.greenrobot.event.c_2.a().e(new GoodsEvent("goods_event_compute"));
+        de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
         cartAdapter.notifyDataSetChanged();
     }
 
-    private void toggleSelected(Goods item){
+    void toggleSelected(Goods item){
         item.setSelected(!item.isSelected());
-        de.greenrobot.event.c_2.a().e(new GoodsEvent("goods_event_compute"));
+        de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
         cartAdapter.notifyDataSetChanged();
     }
 
@@ -216,7 +216,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                             localCart.getCount(), localCart.getPrice(),
                             localCart.getWeight()));
                 }
-                de.greenrobot.event.c_2.a().e(new GoodsEvent("goods_event_cart",
+                de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_cart",
                         goodses));
             }else{
                 progressLayout.showContent();
@@ -258,7 +258,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     cartInfo += "@";
                 }
             }
-            ApiService.syncLocalCart(
+            ApiService.addGoodsStringToCart(
                     getSaleRegionId(), cartInfo,
                     new CartClearCallback(this));
         } else {
@@ -292,12 +292,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             // waitingOrderCheck is true only after the order button started this check. Other
             // checks just mark the first item available and recompute.
             if(waitingOrderCheck){
-                ((BaseActivity) q()).closeProgress();
+                ((BaseActivity) getActivity()).dismissProgressDialog();
 
                 // onsale above 0 proceeds to confirmation with the server's total, tip text and
                 // shipping fee. Otherwise a dialog asks whether to order anyway.
                 if (event.getOnsale() > 0) {
-                    Intent intent = new Intent(q(),
+                    Intent intent = new Intent(getActivity(),
                             OrderConfirmationActivity.class);
                     intent.putExtra("key_address", defaultAddress);
                     intent.putExtra("key_total_price", event.getTotal());
@@ -306,20 +306,20 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtra("key_goods", (Serializable) event.getGoodses());
                     launchIntent(intent);
                 } else {
-                    AlertDialog.a_2 checkfailDialog = new AlertDialog.a_2(
-                            q());
+                    AlertDialog.Builder checkfailDialog = new AlertDialog.Builder(
+                            getActivity());
                     checkfailDialog
-                            .b("小店已打烊，客官是否继续下单？（继续下单后，小店开门即送）");
-                    checkfailDialog.a("是",
-                            new DialogStartOrderListener(this, event));
-                    checkfailDialog.b("否", null);
-                    checkfailDialog.c();
+                            .setMessage("小店已打烊，客官是否继续下单？（继续下单后，小店开门即送）");
+                    checkfailDialog.setPositiveButton("是",
+                            new CartCheckoutDialogListener(this, event));
+                    checkfailDialog.setNegativeButton("否", null);
+                    checkfailDialog.show();
                 }
             }else{
                 ((Goods)cartAdapter.getItems().get(0)).setStatus(1);
                 cartAdapter.notifyDataSetChanged();
 
-                de.greenrobot.event.c_2.a().e(new GoodsEvent("goods_event_compute"));
+                de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
             }
 
             // Reset in every case, so a later check result is not handled as a button press.
@@ -328,7 +328,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             progressLayout.showContent();
 
             if(waitingOrderCheck){
-                ((BaseActivity) q()).closeProgress();
+                ((BaseActivity) getActivity()).dismissProgressDialog();
                 // A failed check after a button press reloads the cart for the address's region.
                 ApiService.getCartList(defaultAddress.getSaleregionid(), true);
             }
@@ -364,7 +364,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         orderButton.setSelected(!hasSelected);
         orderButton.setClickable(hasSelected);
 
-        SpannableString spanString = new SpannableString(String.format(q()
+        SpannableString spanString = new SpannableString(String.format(getActivity()
                         .getResources().getString(R.string.sum_rmb),
                 NumberFormatter.formatTwoDecimals(totalPrice)));
         // Colours from index 3 to the end, so the first three characters of the formatted sum_rmb
@@ -375,7 +375,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
         // Direct-buy totals are not posted, so the cart count listeners are unaffected.
         if(!isDirectBuy()){
-            de.greenrobot.event.c_2.a().e(new CartEvent("cart_count", totalCount));
+            de.greenrobot.event.EventBus.getDefault().post(new CartEvent("cart_count", totalCount));
         }
     }
 
@@ -469,40 +469,40 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Posts a change only for resultCode 1 with a Key_Address extra whose id differs from the
         // current default, or when no default is set.
         if (resultCode == 1
                 && data.hasExtra("Key_Address")) {
             Address addr = (Address) data.getSerializableExtra("Key_Address");
             if(defaultAddress==null || addr.getId()!=defaultAddress.getId()){
-                de.greenrobot.event.c_2.a().e(new CurrentAddressChangedEvent(addr));
+                de.greenrobot.event.EventBus.getDefault().post(new CurrentAddressChangedEvent(addr));
             }
         }
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if(!isVisibleToUser){
             loadGoods();
         }
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void K() {
-        super.K();
-        de.greenrobot.event.c_2.a().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private boolean waitingOrderCheck=false;
@@ -511,7 +511,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v == orderButton) {
             if (DBHelper.getCurrentUser() == null) {
-                Intent intent = new Intent(q(),
+                Intent intent = new Intent(getActivity(),
                         LoginActivity.class);
                 // from_tab is -1 for direct buy and 1 for cart mode.
                 intent.putExtra("from_tab", isDirectBuy()?-1:1);
@@ -521,13 +521,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     // Set before the request, so the check result takes the confirmation branch of
                     // onEventMainThread(GoodsEvent).
                     waitingOrderCheck = true;
-                    ((BaseActivity) q()).showProgress();
+                    ((BaseActivity) getActivity()).showProgressDialog();
                     // 下单前先校验商品
-                    ApiService.getCheckOrderList(
+                    ApiService.checkOrder(
                             defaultAddress.getSaleregionid(), goodsList,false);
                     NoOpHelper.discard("", "getCheckOrderList button");
                 } else {
-                    ((BaseActivity) q()).showToast("请选择收货地址！");
+                    ((BaseActivity) getActivity()).showToast("请选择收货地址！");
                 }
             }
         }

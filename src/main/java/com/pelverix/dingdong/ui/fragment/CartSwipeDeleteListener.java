@@ -33,7 +33,7 @@ class CartSwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickListen
                 fragment.goodsList.remove(position);
                 fragment.cartAdapter.notifyDataSetChanged();
                 // Asks listeners to recompute the cart totals after the removal.
-                EventBus.a().e(new GoodsEvent("goods_event_compute"));
+                EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
                 break;
         }
     }

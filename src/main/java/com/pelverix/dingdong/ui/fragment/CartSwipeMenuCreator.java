@@ -21,10 +21,10 @@ class CartSwipeMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
 
-        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.q());
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // The width is given as 90 dp and converted to pixels, so it scales with screen density.
-        deleteItem.setWidth(DensityUtil.dp2px(90.0F));
+        deleteItem.setWidth(DensityUtil.dipToPx(90.0F));
         deleteItem.setTitle("删除");
         deleteItem.setTitleSize(18);
         deleteItem.setTitleColor(Color.WHITE);

@@ -18,7 +18,7 @@ class HomeCategoryItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A category opens only once getXiaoquid() is above 0.
         if (DBHelper.getCurrentLocation().getXiaoquid() > 0) {
-            Intent intent = new Intent(fragment.q(), GoodsActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), GoodsActivity.class);
             // Passes the list position, not a category id, so the category order here must match
             // GoodsActivity.
             intent.putExtra("category_position", position);

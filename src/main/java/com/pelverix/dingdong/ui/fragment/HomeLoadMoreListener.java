@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.ui.fragment;
 
-class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.b_2 {
+class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * Holds the HomeFragment this listener was made for.
      */
@@ -11,7 +11,7 @@ class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.b_2 {
     }
 
     @Override
-    public void b() {
-
+    public void onRefresh() {
+        fragment.loadData();
     }
 }

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.ui.fragment;
 
-class HomeRefreshListener implements com.aspsine.swipetoloadlayout.a_2 {
+class HomeRefreshListener implements com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     /**
      * Holds the HomeFragment this listener was made for.
      */
@@ -11,7 +11,7 @@ class HomeRefreshListener implements com.aspsine.swipetoloadlayout.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
     }
 }

@@ -16,7 +16,7 @@ class HomeRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.progressLayout.a();
+        fragment.progressLayout.showLoading();
         ApiService.getCategoryList();
     }
 }

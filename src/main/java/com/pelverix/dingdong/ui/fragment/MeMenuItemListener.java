@@ -28,7 +28,7 @@ class MeMenuItemListener implements ClickLayoutAdapter.ItemClickCallback {
             // Rows 0 and 1 need a signed-in user. Guests are sent to login instead.
             case 0:
                 if (DBHelper.getCurrentUser() == null) {
-                    Intent intent = new Intent(fragment.q(), LoginActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                     fragment.launchIntent(intent);
                 } else {
                     fragment.launchActivity(AddressActivity.class);
@@ -36,7 +36,7 @@ class MeMenuItemListener implements ClickLayoutAdapter.ItemClickCallback {
                 break;
             case 1:
                 if (DBHelper.getCurrentUser() == null) {
-                    Intent intent = new Intent(fragment.q(), LoginActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                     fragment.launchIntent(intent);
                 } else {
                     fragment.launchActivity(CouponActivity.class);
@@ -44,7 +44,7 @@ class MeMenuItemListener implements ClickLayoutAdapter.ItemClickCallback {
                 break;
             // Rows 2 to 5 work without sign-in.
             case 2:
-                fragment.shareService.a(fragment.q(), false);
+                fragment.shareService.a(fragment.getActivity(), false);
                 break;
             case 3:
                 fragment.callService();

@@ -18,7 +18,7 @@ class MeProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Guests go to login. No from_tab extra is sent, unlike the cart's login path.
         if (DBHelper.getCurrentUser() == null) {
-            Intent intent = new Intent(fragment.q(), LoginActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.launchIntent(intent);
         } else {
             // Signed-in users open their personal screen.

@@ -9,13 +9,13 @@ class OrderChildLoadFinishTask implements Runnable {
 
     @Override
     public void run() {
-        // progressLayout.c() is called only for page 0. Later pages only stop the spinner, which
+        // progressLayout.showError() is called only for page 0. Later pages only stop the spinner, which
         // the second check handles.
-        if (fragment.currentPage == 0 && fragment.refreshLayout.a()) {
+        if (fragment.currentPage == 0 && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
-            fragment.progressLayout.c();
+            fragment.progressLayout.showError();
         }
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
     }

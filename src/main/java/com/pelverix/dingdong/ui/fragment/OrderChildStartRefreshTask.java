@@ -12,7 +12,7 @@ class OrderChildStartRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        fragment.progressLayout.d();
+        fragment.progressLayout.showContent();
         fragment.refreshLayout.setRefreshing(true);
     }
 }

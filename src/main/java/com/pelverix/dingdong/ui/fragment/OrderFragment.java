@@ -33,28 +33,28 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     int currentPosition;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_order, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         // initAdapter must follow initView, because initView is what assigns viewPager.
         initAdapter();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
     public void initView() {
@@ -68,11 +68,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
         // init button
         selectButton(findView(R.id.btn_order_0));
-        viewPager.a(new OrderPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new OrderPageChangeListener(this));
     }
 
     private void initAdapter() {
-        FragmentPagerAdapter pagerAdapter = new OrderPagerAdapter(t());
+        FragmentPagerAdapter pagerAdapter = new OrderPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -83,7 +83,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     public void onEventMainThread(ChangeTabEvent event){
         if(viewPager != null){
             currentPosition = event.getPosition();
-            viewPager.a(event.getPosition(), true);
+            viewPager.setCurrentItem(event.getPosition(), true);
         }
     }
 
@@ -94,7 +94,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         // integer tag. A missing tag throws NullPointerException, and a non-numeric one throws
         // NumberFormatException.
         viewPager
-                .a(Integer.parseInt(view.getTag().toString()),true);
+                .setCurrentItem(Integer.parseInt(view.getTag().toString()),true);
     }
 
     /**
@@ -110,30 +110,30 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // Needs viewPager and its adapter to be set already. The child at currentPosition gets
-        // h(true) while this fragment is hidden and h(false) while it is shown.
+        // setUserVisibleHint(true) while this fragment is shown, and false while it is hidden.
         if(!isVisibleToUser){
-            ((FragmentPagerAdapter) viewPager.getAdapter()).a(currentPosition).h(true);
+            ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(currentPosition).setUserVisibleHint(true);
         }else{
-            ((FragmentPagerAdapter) viewPager.getAdapter()).a(currentPosition).h(false);
+            ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(currentPosition).setUserVisibleHint(false);
         }
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void K() {
-        super.K();
-        EventBus.a().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

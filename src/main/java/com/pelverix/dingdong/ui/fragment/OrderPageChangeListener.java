@@ -19,14 +19,14 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // Keeps the highlighted tab button in sync with the shown page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Stored first so visibility changes in OrderFragment target the page now shown.
         fragment.currentPosition = position;
         fragment.selectButton(fragment.findView(OrderFragment.buttonIds[position]));
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

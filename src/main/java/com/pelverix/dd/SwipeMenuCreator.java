@@ -1,0 +1,6 @@
+package com.pelverix.dd;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}
