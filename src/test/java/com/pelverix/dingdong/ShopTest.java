@@ -1,0 +1,125 @@
+package com.pelverix.dingdong;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelverix.dingdong.dao.DBHelper;
+import com.pelverix.dingdong.dao.DaoManager;
+import com.pelverix.dingdong.model.CurrentLocation;
+import com.pelverix.dingdong.request.ApiService;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import shopserver.ShopServer;
+
+/**
+ * Base of the app's tests: one shop server stand-in on a free loopback port for the whole run, the
+ * app pointed at it, and the app's static state reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+    protected static final ShopServer server;
+    private static final AtomicInteger mobiles = new AtomicInteger();
+
+    static {
+        try {
+            server = ShopServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("shop.base.url", "http://127.0.0.1:" + server.port());
+    }
+
+    @Before
+    public void resetAppState() throws Exception {
+        setStatic(DaoManager.class, "currentid", "");
+        setStatic(DaoManager.class, "daoMaster", null);
+        setStatic(DaoManager.class, "daoSession", null);
+        setStatic(DaoManager.class, "instance", null);
+        setStatic(DBHelper.class, "mCurrentLocation", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        BaseApplication.cartCount = 0;
+        System.clearProperty("location.longitude");
+        System.clearProperty("location.latitude");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, as server answers arrive. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(10);
+        }
+    }
+
+    /** Every event posted on the app's bus after it registers. */
+    public static class Events {
+        public final List<Object> all = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Object event) {
+            all.add(event);
+        }
+
+        public <T> T last(Class<T> type) {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            }
+            return null;
+        }
+    }
+
+    protected static Events recordEvents() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        return events;
+    }
+
+    /** A mobile number no other test uses. */
+    protected static String newMobile() {
+        return String.format("139%08d", mobiles.incrementAndGet() + (System.nanoTime() % 1000) * 10000);
+    }
+
+    /** Logs a new user in through the app's own calls and returns the mobile. */
+    protected static String login() throws Exception {
+        final String mobile = newMobile();
+        ApiService.sendSmsCode(mobile);
+        waitFor(() -> server.smsCode(mobile) != null);
+        ApiService.login(mobile, server.smsCode(mobile));
+        waitFor(() -> DBHelper.getCurrentUser() != null);
+        return mobile;
+    }
+
+    /** Stores the community the shop data calls 龙湖花园 (id 101) as the current one. */
+    protected static CurrentLocation chooseCommunity() {
+        CurrentLocation location = new CurrentLocation();
+        location.setCityid(23);
+        location.setCityname("重庆市");
+        location.setDictrictid(5);
+        location.setDictrictname("渝北区");
+        location.setXiaoquid(101);
+        location.setXiaoquname("龙湖花园");
+        DBHelper.saveCurrentLocation(location);
+        DBHelper.setHasJoin();
+        return location;
+    }
+}
