@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        setDoubleButtonTitle("新增地址", 0, "保存", new PersonalSaveListener(this));
+        setDoubleButtonTitle("个人信息", 0, "保存", new PersonalSaveListener(this));
         avatarDialog = new PictureSourceDialog(this);
         avatarLayout = findViewById(R.id.avatar_layout);
         avatarView = (RoundedImageView) findViewById(R.id.avatar);
