@@ -9,6 +9,8 @@ import com.pelverix.dingdong.dao.DBHelper;
 import com.pelverix.dingdong.dao.DaoManager;
 import com.pelverix.dingdong.model.CurrentLocation;
 import com.pelverix.dingdong.request.ApiService;
+import com.pelverix.dingdong.ui.fragment.CartFragment;
+import com.umeng.message.PushAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,6 +52,9 @@ public abstract class ShopTest {
         setStatic(DaoManager.class, "instance", null);
         setStatic(DBHelper.class, "mCurrentLocation", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(PushAgent.class, "instance", null);
+        setStatic(CartFragment.class, "defaultAddress", null);
+        setStatic(CartFragment.class, "addressList", null);
         BaseApplication.cartCount = 0;
         System.clearProperty("location.longitude");
         System.clearProperty("location.latitude");

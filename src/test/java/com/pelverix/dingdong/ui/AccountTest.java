@@ -29,9 +29,7 @@ import com.pelverix.dingdong.feedback.ContactActivity;
 import com.pelverix.dingdong.feedback.FeedbackActivity;
 import com.pelverix.dingdong.feedback.FeedbackUmengActivity;
 import com.pelverix.dingdong.request.ApiService;
-import com.umeng.message.PushAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +45,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class AccountTest extends ShopTest {
 
     /** The push stand-in keeps the first test's application; each test has its own. */
-    @Before
-    public void resetPushAgent() throws Exception {
-        Field instance = PushAgent.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static MainActivity main() {
         chooseCommunity();

@@ -30,14 +30,12 @@ import com.alipay.sdk.app.PayTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -46,15 +44,6 @@ import java.util.Map;
 import java.util.Scanner;
 
 public class CartCheckoutTest extends ShopTest {
-
-    @Before
-    public void forgetCartAddress() throws Exception {
-        for (String name : new String[] {"defaultAddress", "addressList"}) {
-            Field field = CartFragment.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** A call to the shop server as the logged-in user, beside the app. */
     private static JSONObject api(String path, String params) throws Exception {
