@@ -15,6 +15,6 @@ class PayReturnDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancels the order shown on the detail screen that the pay listener belongs to.
-        ApiService.cancelOrder(outer.activity.order.getId(), outer.activity.position, outer.activity.type);
+        ApiService.cancelOrder(outer.activity.order.getId(), outer.activity.type, outer.activity.position);
     }
 }
