@@ -68,6 +68,7 @@ public class ApiServiceTest extends ShopTest {
         });
 
         ApiService.addAddress(new Address(DBHelper.getCurrentUser().getMobile(), "Ann", 101, "1-101"));
+        waitFor(() -> events.last(AddrEvent.class) != null); // the list must not overtake the add
         ApiService.getAddressList();
         waitFor(() -> events.last(AddrEvent.class) != null && events.last(AddrEvent.class).getAddresses() != null
                 && !events.last(AddrEvent.class).getAddresses().isEmpty());
