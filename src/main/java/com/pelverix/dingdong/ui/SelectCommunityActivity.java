@@ -93,6 +93,7 @@ public class SelectCommunityActivity extends BaseActivity {
         if (event.getDistrict().size() > 0) {
             progressLayout.showContent();
             districts = event.getDistrict();
+            selectedDistrict = 0;
             districtListView.setAdapter(new DistrictAdapter(this, districts));
             communities = districts.get(0).getXiaoqus();
             communityListView.setAdapter(new CommunityAdapter(this, communities));

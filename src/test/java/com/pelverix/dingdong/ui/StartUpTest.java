@@ -178,6 +178,9 @@ public class StartUpTest extends ShopTest {
         ListView districts = select.findViewById(R.id.list_district);
         waitFor(() -> districts.getAdapter() != null);
         assertEquals(2, districts.getAdapter().getCount());
+        ListView communities = select.findViewById(R.id.list_community);
+        clickRow(districts, 1);
+        assertEquals(1, communities.getAdapter().getCount());
 
         select.onCityClick(null);
         CityListActivity cities = launch(CityListActivity.class, next(select, CityListActivity.class));
@@ -190,10 +193,10 @@ public class StartUpTest extends ShopTest {
         assertEquals(Arrays.asList("当前城市", "重庆市", "B", "北京市", "C", "成都市", "重庆市"), rows);
         list.getAdapter().getView(5, null, list).performClick();
         assertTrue(cities.isFinishing());
-        ListView communities = select.findViewById(R.id.list_community);
-        waitFor(() -> "成都市".equals(text(select, R.id.city)) && communities.getAdapter().getCount() == 1);
+        waitFor(() -> "成都市".equals(text(select, R.id.city)) && districts.getAdapter().getCount() == 1);
         clickRow(communities, 0);
         assertEquals(301, DBHelper.getCurrentLocation().getXiaoquid());
+        assertTrue(new Gson().toJson(DBHelper.getCurrentLocation()).contains("\"dictrictid\":30"));
         assertEquals("春熙苑", text(main, R.id.home_community));
 
         login();
@@ -277,6 +280,8 @@ public class StartUpTest extends ShopTest {
         assertEquals(5, sales.getCount());
         clickRow(grid, 1);
         assertEquals(1, next(main, GoodsActivity.class).getIntExtra("category_position", -1));
+        main.findViewById(R.id.home_search).performClick();
+        next(main, SearchActivity.class);
     }
 
     @Test
