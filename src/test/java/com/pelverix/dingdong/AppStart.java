@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README): the app as Android launches it, its first start through the welcome pages,
- * the located community accepted, printing what each screen shows. Runs only with -Dapp.start=true.
+ * the located community accepted, printing what each screen shows. Its name is outside surefire's
+ * test patterns, so only -Dtest=AppStart runs it.
  */
 public class AppStart extends ShopTest {
 
     @Test
     public void start() throws Exception {
-        if (!Boolean.getBoolean("app.start")) return;
         System.setProperty("location.longitude", "106.5200");   // 龙湖花园 in shop-data.json
         System.setProperty("location.latitude", "29.6000");
         System.out.println("shop server: http://127.0.0.1:" + server.port());
