@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,7 +53,11 @@ public abstract class ShopTest {
         setStatic(DaoManager.class, "instance", null);
         setStatic(DBHelper.class, "mCurrentLocation", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // The push stand-in keeps its agent, with the first test's application, in a static.
         setStatic(PushAgent.class, "instance", null);
+        Method initPushAgent = BaseApplication.class.getDeclaredMethod("initPushAgent");
+        initPushAgent.setAccessible(true);
+        initPushAgent.invoke(BaseApplication.getInstance());
         setStatic(CartFragment.class, "defaultAddress", null);
         setStatic(CartFragment.class, "addressList", null);
         BaseApplication.cartCount = 0;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
-import com.pelverix.dingdong.BaseApplication;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.ShopTest;
 import com.pelverix.dingdong.dao.DBHelper;
@@ -34,7 +33,6 @@ import com.pelverix.dingdong.ui.fragment.OrderFragment;
 import com.umeng.message.PushAgent;
 import com.umeng.message.a.a_2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,17 +49,6 @@ import java.util.Map;
 
 /** Start-up, welcome pages, tabs, location and community, home and Me (issue 7). */
 public class StartUpTest extends ShopTest {
-
-    /** The push stand-in keeps its agent, with the first test's application, in a static. */
-    @Before
-    public void newPushAgent() throws Exception {
-        Field field = PushAgent.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-        Method init = BaseApplication.class.getDeclaredMethod("initPushAgent");
-        init.setAccessible(true);
-        init.invoke(BaseApplication.getInstance());
-    }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
