@@ -17,14 +17,9 @@ import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.model.Order;
 import com.pelverix.dingdong.util.EncryptUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
-import java.util.Scanner;
 
 public class ApiServiceTest extends ShopTest {
 
@@ -97,19 +92,10 @@ public class ApiServiceTest extends ShopTest {
 
     @Test
     public void aWrongCodeTokenIsRefused() throws Exception {
-        String base = "http://127.0.0.1:" + server.port();
-        assertEquals(0, post(base + "/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Goods/catelist.html", "YOUR_API_KEY", 30, "UTF-8")).optInt("status"));
-        assertEquals(0, post(base + "/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "OTHER_KEY", 30, "UTF-8")).optInt("status"));
-        assertEquals(0, post(base + "/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "YOUR_API_KEY", -1, "UTF-8")).optInt("status"));
-        assertEquals(1, post(base + "/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "YOUR_API_KEY", 30, "UTF-8")).optInt("status"));
+        assertEquals(0, postToServer("/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Goods/catelist.html", "YOUR_API_KEY", 30, "UTF-8")).optInt("status"));
+        assertEquals(0, postToServer("/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "OTHER_KEY", 30, "UTF-8")).optInt("status"));
+        assertEquals(0, postToServer("/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "YOUR_API_KEY", -1, "UTF-8")).optInt("status"));
+        assertEquals(1, postToServer("/Region/getcitys.html", "code=" + EncryptUtil.encrypt("/Region/getcitys.html", "YOUR_API_KEY", 30, "UTF-8")).optInt("status"));
     }
 
-    private static JSONObject post(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes("UTF-8"));
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next());
-        }
-    }
 }

@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,9 +28,7 @@ import com.pelverix.dingdong.feedback.FeedbackUmengActivity;
 import com.pelverix.dingdong.request.ApiService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +42,7 @@ public class AccountTest extends ShopTest {
 
     private static MainActivity main() {
         chooseCommunity();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launchActivity(MainActivity.class, null);
     }
 
     /** The Me tab of a new main screen. */
@@ -58,69 +53,39 @@ public class AccountTest extends ShopTest {
         return main;
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Clicks the view showing the text, or its nearest clickable parent. */
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static void confirm() throws Exception {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
     }
 
     @Test
     public void smsLoginChecksItsInputAndReturnsToTheOrderTab() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.btn_order).performClick();
-        LoginActivity login = started(main, LoginActivity.class);
+        LoginActivity login = launchStarted(main, LoginActivity.class);
         EditText phone = login.findViewById(R.id.et_phone);
         EditText code = login.findViewById(R.id.et_code);
         TextView send = login.findViewById(R.id.btn_send);
         View go = login.findViewById(R.id.btn_login);
         send.performClick();
-        assertEquals("请输入手机号码！", toast());
+        assertEquals("请输入手机号码！", latestToast());
         phone.setText("1390000");
         go.performClick();
-        assertEquals("手机号码格式错误！", toast());
+        assertEquals("手机号码格式错误！", latestToast());
         final String mobile = newMobile();
         phone.setText(mobile);
         go.performClick();
-        assertEquals("请输入验证码！", toast());
+        assertEquals("请输入验证码！", latestToast());
 
         send.performClick();
         waitFor(() -> server.smsCode(mobile) != null && !send.isEnabled());
         assertEquals("(59s)后重发", send.getText().toString());
         code.setText("000000".equals(server.smsCode(mobile)) ? "111111" : "000000");
         go.performClick();
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(latestToast()));
         assertNull(DBHelper.getCurrentUser());
         assertFalse(login.isFinishing());
 
@@ -138,8 +103,8 @@ public class AccountTest extends ShopTest {
         login();
         MainActivity main = meTab();
         main.findViewById(R.id.me_profile).performClick();
-        PersonalActivity personal = started(main, PersonalActivity.class);
-        assertNotNull(find(root(personal), "个人信息"));
+        PersonalActivity personal = launchStarted(main, PersonalActivity.class);
+        assertNotNull(findText(root(personal), "个人信息"));
 
         personal.findViewById(R.id.avatar_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
@@ -163,7 +128,7 @@ public class AccountTest extends ShopTest {
         personal.findViewById(R.id.female).performClick();
         click(root(personal), "保存");
         waitFor(personal::isFinishing);
-        assertEquals("个人信息设置成功", toast());
+        assertEquals("个人信息设置成功", latestToast());
         assertEquals("小丁", DBHelper.getCurrentUser().getNickname());
         assertEquals("2", DBHelper.getCurrentUser().getSex());
         assertTrue(DBHelper.getCurrentUser().getAvatar().contains("/img/avatar/"));
@@ -174,23 +139,23 @@ public class AccountTest extends ShopTest {
     public void settingsClearTheImageCacheAndCheckForUpdates() throws Exception {
         MainActivity main = meTab();
         click(root(main), "设置");
-        SettingActivity setting = started(main, SettingActivity.class);
+        SettingActivity setting = launchStarted(main, SettingActivity.class);
         File cache = StorageUtils.getOwnCacheDirectory(BaseApplication.getContext(), "DingDong/Cache");
         assertTrue(new File(cache, "1.png").createNewFile());
         click(root(setting), "清除缓存");
-        confirm();
-        assertEquals("已成功清除", toast());
+        confirmDialog();
+        assertEquals("已成功清除", latestToast());
         assertEquals(0, cache.listFiles().length);
 
         click(root(setting), "检测更新");
-        waitFor(() -> "已是最新版本".equals(toast()));
+        waitFor(() -> "已是最新版本".equals(latestToast()));
     }
 
     @Test
     public void aboutShowsTheServersPageAndRetriesAfterAnError() throws Exception {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = launchActivity(SettingActivity.class, null);
         click(root(setting), "关于");
-        AboutActivity about = started(setting, AboutActivity.class);
+        AboutActivity about = launchStarted(setting, AboutActivity.class);
         WebView web = about.findViewById(R.id.webView);
         assertEquals(ApiService.buildUrl("/Show/about.html"), shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", shadowOf(web).getLastLoadedUrl());
@@ -205,7 +170,7 @@ public class AccountTest extends ShopTest {
         MainActivity main = meTab();
         BaseApplication.cartCount = 3;
         click(root(main), "设置");
-        SettingActivity setting = started(main, SettingActivity.class);
+        SettingActivity setting = launchStarted(main, SettingActivity.class);
         click(root(setting), "退出登录");
         assertTrue(setting.isFinishing());
         assertNull(DBHelper.getCurrentUser());
@@ -213,16 +178,16 @@ public class AccountTest extends ShopTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_cart_tips).getVisibility());
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.me_name)).getText().toString());
 
-        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting = launchActivity(SettingActivity.class, null);
         click(root(setting), "立即登录");
-        started(setting, LoginActivity.class);
+        launchStarted(setting, LoginActivity.class);
     }
 
     @Test
     public void feedbackShowsSentTextAndContactNeedsAField() throws Exception {
         MainActivity main = meTab();
         click(root(main), "投诉建议");
-        FeedbackActivity feedback = started(main, FeedbackActivity.class);
+        FeedbackActivity feedback = launchStarted(main, FeedbackActivity.class);
         ListView list = feedback.findViewById(R.id.fb_reply_list);
         EditText content = feedback.findViewById(R.id.fb_send_content);
         View send = feedback.findViewById(R.id.fb_send_btn);
@@ -231,32 +196,32 @@ public class AccountTest extends ShopTest {
         send.performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("", content.getText().toString());
-        assertNotNull(find(list, "送货太慢"));
+        assertNotNull(findText(list, "送货太慢"));
 
         click(root(feedback), "联系方式");
-        ContactActivity contact = started(feedback, ContactActivity.class);
+        ContactActivity contact = launchStarted(feedback, ContactActivity.class);
         contact.findViewById(R.id.btn_save).performClick();
         waitFor(() -> true);
         assertFalse(contact.isFinishing());
         ((EditText) contact.findViewById(R.id.et_qq)).setText("10001");
         contact.findViewById(R.id.btn_save).performClick();
         waitFor(contact::isFinishing);
-        assertEquals("保存成功！", toast());
-        contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        assertEquals("保存成功！", latestToast());
+        contact = launchActivity(ContactActivity.class, null);
         assertEquals("10001", ((EditText) contact.findViewById(R.id.et_qq)).getText().toString());
 
-        FeedbackUmengActivity umeng = Robolectric.buildActivity(FeedbackUmengActivity.class).setup().get();
-        assertNotNull(find(root(umeng), "送货太慢"));
+        FeedbackUmengActivity umeng = launchActivity(FeedbackUmengActivity.class, null);
+        assertNotNull(findText(root(umeng), "送货太慢"));
     }
 
     @Test
     public void shareShowsTheAnswerAndCallServiceDialsTheNumber() throws Exception {
         MainActivity main = meTab();
         click(root(main), "分享");
-        assertEquals("分享失败[-1] ", toast());
+        assertEquals("分享失败[-1] ", latestToast());
 
         click(root(main), "客服");
-        confirm();
+        confirmDialog();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + main.getString(R.string.service_phone), dial.getDataString());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -53,17 +52,6 @@ public class AddressTest extends ShopTest {
         }
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static ActivityController<AddressActivity> openList(int rows) throws Exception {
         ActivityController<AddressActivity> controller = Robolectric.buildActivity(AddressActivity.class).setup();
         ListView list = controller.get().findViewById(R.id.list);
@@ -85,7 +73,7 @@ public class AddressTest extends ShopTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        AddressActivity activity = launchActivity(AddressActivity.class, null);
         assertFalse(activity.progressLayout.isLoading());
         View errorView = activity.progressLayout.getChildAt(activity.progressLayout.getChildCount() - 1);
         assertEquals(View.VISIBLE, errorView.getVisibility());
@@ -115,19 +103,19 @@ public class AddressTest extends ShopTest {
         String mobile = login();
         chooseCommunity();
         AddressActivity list = openList(0).get();
-        NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+        NewAddressActivity add = launchActivity(NewAddressActivity.class, null);
         View container = add.findViewById(R.id.container);
         View save = findText(add.findViewById(R.id.common_actionbar), "保存");
         assertTrue(findText(container, mobile) != null);
         assertTrue(findText(container, "龙湖花园") != null);
         save.performClick();
-        assertEquals("请输入收货人姓名！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入收货人姓名！", latestToast());
 
         TextView name = (TextView) ((ViewGroup) container).getChildAt(0).findViewById(R.id.edit);
         TextView door = (TextView) ((ViewGroup) container).getChildAt(6).findViewById(R.id.edit);
         name.setText("Ann");
         save.performClick();
-        assertEquals("请输入楼号门牌号！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入楼号门牌号！", latestToast());
         View community = ((ViewGroup) container).getChildAt(4).findViewById(R.id.edit);
         community.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent pick = shadowOf(add).getNextStartedActivity();

@@ -33,29 +33,17 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 public class CartCheckoutTest extends ShopTest {
 
     /** A call to the shop server as the logged-in user, beside the app. */
     private static JSONObject api(String path, String params) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
-                .openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("code=" + URLEncoder.encode(EncryptUtil.encrypt(path, "YOUR_API_KEY", 30,
-                "UTF-8"), "UTF-8") + "&useridauthcode=" + DBHelper.getCurrentUser().getUseridauthcode() + params)
-                .getBytes("UTF-8"));
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next());
-        }
+        return postToServer(path, "code=" + URLEncoder.encode(EncryptUtil.encrypt(path, "YOUR_API_KEY", 30, "UTF-8"),
+                "UTF-8") + "&useridauthcode=" + DBHelper.getCurrentUser().getUseridauthcode() + params);
     }
 
     private static Map<Long, Integer> serverCart() throws Exception {
@@ -82,7 +70,7 @@ public class CartCheckoutTest extends ShopTest {
 
     private static MainActivity openCart() {
         chooseCommunity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launchActivity(MainActivity.class, null);
         main.findViewById(R.id.btn_cart).performClick();
         return main;
     }
@@ -106,10 +94,6 @@ public class CartCheckoutTest extends ShopTest {
 
     private static int rows(FragmentActivity activity) {
         return ((ListView) cartView(activity, R.id.list)).getAdapter().getCount() - 1;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -154,7 +138,7 @@ public class CartCheckoutTest extends ShopTest {
         addToServerCart(1001, 2);
         addToServerCart(2101, 1);
         chooseCommunity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launchActivity(MainActivity.class, null);
         TextView badge = (TextView) main.findViewById(R.id.tv_cart_tips);
         waitFor(() -> "3".equals(badge.getText().toString()));
         main.findViewById(R.id.btn_cart).performClick();
@@ -188,14 +172,14 @@ public class CartCheckoutTest extends ShopTest {
         MainActivity main = openCart();
         waitFor(() -> rows(main) == 1);
         cartView(main, R.id.make_order).performClick();
-        assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择收货地址！", latestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         addAddress();
         addAddress("Bob", 101);
         row(main, -1).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
-        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        AddressActivity addresses = launchActivity(AddressActivity.class, pick);
         ListView list = (ListView) addresses.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -244,8 +228,7 @@ public class CartCheckoutTest extends ShopTest {
     public void aConfirmedOrderReachesTheServerAndLeavesTheCart() throws Exception {
         MainActivity[] main = new MainActivity[1];
         Intent confirm = checkout(main, 2101, 2);
-        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, confirm)
-                .setup().get();
+        OrderConfirmationActivity confirmation = launchActivity(OrderConfirmationActivity.class, confirm);
         View screen = confirmation.findViewById(android.R.id.content);
         assertEquals("¥24.80(含5.0元运费)", text(screen, R.id.price_all));
         assertEquals("运费(满30元免运费)", text(screen, R.id.lable_freight));
@@ -262,7 +245,7 @@ public class CartCheckoutTest extends ShopTest {
     private static Intent pickCoupon(OrderConfirmationActivity confirmation, int man) throws Exception {
         ((View) confirmation.findViewById(R.id.tv_coupon).getParent()).performClick();
         Intent pick = shadowOf(confirmation).getNextStartedActivity();
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+        CouponActivity coupons = launchActivity(CouponActivity.class, pick);
         ListView list = (ListView) coupons.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -281,8 +264,7 @@ public class CartCheckoutTest extends ShopTest {
         Intent confirm = checkout(main, 2101, 2);
         api("/Coupon/getcoupon.html", "&couponid=1");
         api("/Coupon/getcoupon.html", "&couponid=3");
-        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, confirm)
-                .setup().get();
+        OrderConfirmationActivity confirmation = launchActivity(OrderConfirmationActivity.class, confirm);
         View screen = confirmation.findViewById(android.R.id.content);
 
         assertEquals(24, pickCoupon(confirmation, 100).getIntExtra("key_sum_money", 0));
@@ -305,10 +287,10 @@ public class CartCheckoutTest extends ShopTest {
         long orderId = api("/Order/doorder.html", "&radid=" + addressId + "&goodidsandcounts=2101,1")
                 .getJSONObject("data").getLong("orderid");
         chooseCommunity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launchActivity(MainActivity.class, null);
         Intent intent = new Intent(main, WXPayEntryActivity.class).putExtra("key_total_price", 14.9)
                 .putExtra("key_order_id", orderId);
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        WXPayEntryActivity pay = launchActivity(WXPayEntryActivity.class, intent);
         ListView list = (ListView) pay.findViewById(R.id.list);
         assertEquals("¥14.90", text(list.getAdapter().getView(0, null, list), R.id.price));
 
@@ -316,12 +298,12 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("请先安装微信客户端或使用支付宝支付",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         list.getAdapter().getView(1, null, list).performClick();
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败".equals(latestToast()));
         assertFalse(pay.isFinishing());
         try {
             PayTask.setPaid(true);
             list.getAdapter().getView(1, null, list).performClick();
-            waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "支付成功".equals(latestToast()));
         } finally {
             PayTask.setPaid(false);
         }
@@ -340,7 +322,7 @@ public class CartCheckoutTest extends ShopTest {
         waitFor(() -> detail.goods != null);
         detail.toBuyClick(null);
         Intent quick = shadowOf(detail).getNextStartedActivity();
-        QuickBuyActivity quickBuy = Robolectric.buildActivity(QuickBuyActivity.class, quick).setup().get();
+        QuickBuyActivity quickBuy = launchActivity(QuickBuyActivity.class, quick);
         waitFor(() -> "Ann".equals(text(cart(quickBuy).getView(), R.id.name)));
         assertEquals(1, rows(quickBuy));
         assertEquals("合计：¥6.50", text(cart(quickBuy).getView(), R.id.sum));

@@ -25,9 +25,7 @@ import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.ApiService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -74,7 +72,7 @@ public class CouponTest extends ShopTest {
         ApiService.createOrder(addressId, Collections.singletonList(spinach), firstCoupon);
         waitFor(() -> events.last(PayEvent.class) != null);
 
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponActivity activity = launchActivity(CouponActivity.class, null);
         ListView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 10 && !activity.swipeLayout.isRefreshing());
         assertEquals("3元优惠券", text(list, 0, R.id.tv_name));
@@ -100,9 +98,9 @@ public class CouponTest extends ShopTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         try {
-            CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+            CouponActivity activity = launchActivity(CouponActivity.class, null);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("加载失败", latestToast());
             assertFalse(activity.swipeLayout.isRefreshing());
         } finally {
             shadowOf(cm).setActiveNetworkInfo(network);

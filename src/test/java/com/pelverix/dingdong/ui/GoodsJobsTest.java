@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelverix.dingdong.BaseApplication;
 import com.pelverix.dingdong.R;
@@ -30,21 +27,11 @@ import com.pelverix.dingdong.request.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class GoodsJobsTest extends ShopTest {
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return start(type, intent).get();
-    }
 
     private static String names(AbsListView grid) {
         StringBuilder sb = new StringBuilder();
@@ -54,27 +41,14 @@ public class GoodsJobsTest extends ShopTest {
         return sb.toString();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks a home sale by name and returns the intent home starts. */
     private static Intent fromHome(String saleName) throws Exception {
         chooseCommunity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launchActivity(MainActivity.class, null);
         AbsListView sales = (AbsListView) main.findViewById(R.id.home_sale_list);
         int[] at = {-1};
         waitFor(() -> {
@@ -100,7 +74,7 @@ public class GoodsJobsTest extends ShopTest {
 
     @Test
     public void categoryListsTheServersGoodsAndLoadsTheNextPageAtTheEnd() throws Exception {
-        GoodsActivity activity = open(GoodsActivity.class, fromHome("新鲜水果"));
+        GoodsActivity activity = launchActivity(GoodsActivity.class, fromHome("新鲜水果"));
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals("红富士苹果,香蕉,脐橙,智利车厘子,新西兰奇异果,", names(grid));
@@ -112,7 +86,7 @@ public class GoodsJobsTest extends ShopTest {
         waitFor(() -> grid.getAdapter().getCount() == 15);
         assertEquals("白萝卜", ((Goods) grid.getAdapter().getItem(14)).getName());
 
-        withText(activity.findViewById(R.id.flowlayout), "根茎").performClick();
+        findText(activity.findViewById(R.id.flowlayout), "根茎").performClick();
         waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals("土豆,胡萝卜,白萝卜,", names(grid));
     }
@@ -120,21 +94,21 @@ public class GoodsJobsTest extends ShopTest {
     @Test
     public void detailShowsTheGoodsAndCountsFromOne() throws Exception {
         chooseCommunity();
-        GoodsDetailActivity activity = open(GoodsDetailActivity.class, new Intent().putExtra("key_goods_id", 2101L));
-        waitFor(() -> text(activity, R.id.name).length() > 0);
-        assertEquals("红富士苹果 ¥9.90 脆甜多汁 1", text(activity, R.id.name) + " " + text(activity, R.id.price) + " "
-                + text(activity, R.id.des) + " " + text(activity, R.id.num));
+        GoodsDetailActivity activity = launchActivity(GoodsDetailActivity.class, new Intent().putExtra("key_goods_id", 2101L));
+        waitFor(() -> text(root(activity), R.id.name).length() > 0);
+        assertEquals("红富士苹果 ¥9.90 脆甜多汁 1", text(root(activity), R.id.name) + " " + text(root(activity), R.id.price)
+                + " " + text(root(activity), R.id.des) + " " + text(root(activity), R.id.num));
         activity.findViewById(R.id.add).performClick();
-        assertEquals("2", text(activity, R.id.num));
+        assertEquals("2", text(root(activity), R.id.num));
         activity.findViewById(R.id.minus).performClick();
         activity.findViewById(R.id.minus).performClick();
-        assertEquals("1", text(activity, R.id.num));
+        assertEquals("1", text(root(activity), R.id.num));
     }
 
     @Test
     public void typingListsMatchesAndKeepsTheKeywordInHistory() throws Exception {
         chooseCommunity();
-        SearchActivity activity = open(SearchActivity.class, new Intent());
+        SearchActivity activity = launchActivity(SearchActivity.class, new Intent());
         EditText edit = (EditText) activity.findViewById(R.id.edit);
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
         edit.setText("白");
@@ -168,19 +142,20 @@ public class GoodsJobsTest extends ShopTest {
     @Test
     public void plusAddsToTheLocalCartLoggedOutAndToTheServerCartLoggedIn() throws Exception {
         chooseCommunity();
-        ActivityController<GoodsActivity> controller = start(GoodsActivity.class, new Intent().putExtra("category_position", 0));
+        ActivityController<GoodsActivity> controller = Robolectric.buildActivity(GoodsActivity.class,
+                new Intent().putExtra("category_position", 0)).setup();
         GridView grid = (GridView) controller.get().findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() > 2);
         grid.getChildAt(2).findViewById(R.id.add).performClick();
         grid.getChildAt(2).findViewById(R.id.add).performClick();
         idle(1000);
-        assertEquals("2", text(controller.get(), R.id.tv_cart_tips));
+        assertEquals("2", text(root(controller.get()), R.id.tv_cart_tips));
         LocalCart line = DBHelper.getLocalCart().get(0);
         assertEquals(1003L, (long) line.getId());
         assertEquals(2, line.getCount());
         // the clicks sort the goods the next time the category opens
         controller.pause().stop().destroy();
-        GoodsActivity again = open(GoodsActivity.class, new Intent().putExtra("category_position", 0));
+        GoodsActivity again = launchActivity(GoodsActivity.class, new Intent().putExtra("category_position", 0));
         GridView grid2 = (GridView) again.findViewById(R.id.gridview);
         waitFor(() -> grid2.getChildCount() > 2);
         assertEquals("油麦菜", ((Goods) grid2.getAdapter().getItem(0)).getName());
@@ -191,36 +166,36 @@ public class GoodsJobsTest extends ShopTest {
         grid2.getChildAt(1).findViewById(R.id.add).performClick();
         waitFor(() -> {
             idle(100); // the fly animation runs on the looper's clock
-            return "1".equals(text(again, R.id.tv_cart_tips));
+            return "1".equals(text(root(again), R.id.tv_cart_tips));
         });
         assertEquals(1, serverCart(events, 1001));
 
-        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("key_goods_id", 2101L));
-        waitFor(() -> text(detail, R.id.name).length() > 0);
+        GoodsDetailActivity detail = launchActivity(GoodsDetailActivity.class, new Intent().putExtra("key_goods_id", 2101L));
+        waitFor(() -> text(root(detail), R.id.name).length() > 0);
         detail.findViewById(R.id.add).performClick();
-        withText(detail.getWindow().getDecorView(), "加入购物车").performClick();
+        findText(root(detail), "加入购物车").performClick();
         waitFor(() -> BaseApplication.cartCount == 3);
-        assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("已成功加入购物车", latestToast());
         assertEquals(2, serverCart(events, 2101));
     }
 
     @Test
     public void zonePageListsItsZonesGoods() throws Exception {
-        CustomSaleActivity activity = open(CustomSaleActivity.class, fromHome("每日特价"));
+        CustomSaleActivity activity = launchActivity(CustomSaleActivity.class, fromHome("每日特价"));
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals("菠菜,空心菜,土豆,红富士苹果,", names(grid));
         waitFor(() -> grid.getChildCount() > 0);
         grid.getChildAt(3).findViewById(R.id.add).performClick();
         idle(1000);
-        assertEquals("1", text(activity, R.id.tv_cart_tips));
+        assertEquals("1", text(root(activity), R.id.tv_cart_tips));
         assertEquals(2101L, (long) DBHelper.getLocalCart().get(0).getId());
     }
 
     @Test
     public void webSalePageOpensGoodsAndItsCouponCallGivesACoupon() throws Exception {
         Intent intent = fromHome("新人领券");
-        WebSaleActivity activity = open(WebSaleActivity.class, intent);
+        WebSaleActivity activity = launchActivity(WebSaleActivity.class, intent);
         WebView web = (WebView) activity.findViewById(R.id.webView);
         assertEquals(intent.getStringExtra("key_url"), shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/Active/page/1.html"));
@@ -238,7 +213,7 @@ public class GoodsJobsTest extends ShopTest {
         login();
         bridge.getcoupon(1);
         waitFor(activity::isFinishing);
-        assertEquals("成功获得优惠券，快去购物吧！", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功获得优惠券，快去购物吧！", latestToast());
         Events events = recordEvents();
         ApiService.getCouponList(1);
         waitFor(() -> events.last(CouponEvent.class) != null);

@@ -3,16 +3,13 @@ package com.pelverix.dingdong.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,9 +29,6 @@ import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.request.ApiService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +60,7 @@ public class OrderTest extends ShopTest {
     private MainActivity main;
 
     private MainActivity main() {
-        return main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return main = launchActivity(MainActivity.class, null);
     }
 
     /** Starts the app, opens the order tab and returns the list of page i once it holds n rows. */
@@ -84,24 +78,6 @@ public class OrderTest extends ShopTest {
     private ViewGroup page(int i) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         return (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-    }
-
-    /** Answers "是" in the confirm dialog now shown and checks its message. */
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -137,7 +113,7 @@ public class OrderTest extends ShopTest {
         long id = placeOrders(1).get(0);
         ListView all = openOrders(0, 1);
         all.getChildAt(0).performClick();
-        OrderDetailActivity detail = open(main, OrderDetailActivity.class);
+        OrderDetailActivity detail = launchStarted(main, OrderDetailActivity.class);
         ListView list = (ListView) detail.findViewById(R.id.list);
         assertEquals(3, list.getCount());
         View header = list.getAdapter().getView(0, null, list);
@@ -150,11 +126,11 @@ public class OrderTest extends ShopTest {
         assertEquals("¥5.00", text(footer, R.id.price_freight));
         assertEquals(View.GONE, footer.findViewById(R.id.layout_coupon).getVisibility());
         assertEquals("¥8.50", text(footer, R.id.price_total));
-        assertEquals("取消订单", text(detail.getWindow().getDecorView(), R.id.button1));
-        assertEquals("立即支付", text(detail.getWindow().getDecorView(), R.id.button2));
+        assertEquals("取消订单", text(root(detail), R.id.button1));
+        assertEquals("立即支付", text(root(detail), R.id.button2));
 
         detail.findViewById(R.id.tv_tel).performClick();
-        confirm("确定拨打联系电话023-60000000？");
+        confirmDialog("确定拨打联系电话023-60000000？");
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:023-60000000", dial.getDataString());
@@ -166,18 +142,18 @@ public class OrderTest extends ShopTest {
         server.setOrderStatus(ids.get(0), 3);
         ListView all = openOrders(0, 2);
         all.getChildAt(0).findViewById(R.id.cancel).performClick();
-        confirm("确定取消该订单？");
+        confirmDialog("确定取消该订单？");
         waitFor(() -> "已撤单".equals(text(all.getChildAt(0), R.id.statusdes)));
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单已取消", latestToast());
         assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.cancel).getVisibility());
 
         all.getChildAt(1).performClick();
-        OrderDetailActivity detail = open(main, OrderDetailActivity.class);
+        OrderDetailActivity detail = launchStarted(main, OrderDetailActivity.class);
         detail.findViewById(R.id.button1).performClick();
-        confirm("确定取消该订单？");
+        confirmDialog("确定取消该订单？");
         waitFor(() -> "已撤单".equals(text(all.getChildAt(1), R.id.statusdes)));
         assertEquals(View.GONE, detail.findViewById(R.id.button1).getVisibility());
-        assertEquals("再次购买", text(detail.getWindow().getDecorView(), R.id.button2));
+        assertEquals("再次购买", text(root(detail), R.id.button2));
     }
 
     @Test
@@ -186,14 +162,14 @@ public class OrderTest extends ShopTest {
         server.setOrderStatus(id, 4);
         ListView all = openOrders(0, 1);
         all.getChildAt(0).findViewById(R.id.pay).performClick();
-        CommentActivity comment = open(main, CommentActivity.class);
+        CommentActivity comment = launchStarted(main, CommentActivity.class);
         comment.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("评个分呗！", ShadowToast.getTextOfLatestToast());
+        assertEquals("评个分呗！", latestToast());
         ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(4);
         comment.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("还没有写评论哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals("还没有写评论哦！", latestToast());
         ((EditText) comment.findViewById(R.id.et_comment)).setText("很新鲜");
         comment.findViewById(R.id.btn_submit).performClick();
         waitFor(comment::isFinishing);
@@ -206,10 +182,10 @@ public class OrderTest extends ShopTest {
         Events events = recordEvents();
         ListView all = openOrders(0, 1);
         all.getChildAt(0).findViewById(R.id.buy).performClick();
-        confirm("确定再次购买？");
+        confirmDialog("确定再次购买？");
         waitFor(() -> events.all.stream().anyMatch(e -> e instanceof CartEvent
                 && "goods_event_cart_refresh".equals(((CartEvent) e).getKey())));
-        assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("已成功加入购物车", latestToast());
         events.all.clear();
         ApiService.getCartList(101, false);
         waitFor(() -> events.last(GoodsEvent.class) != null && "goods_event_cart".equals(events.last(GoodsEvent.class).getKey()));

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,12 +46,8 @@ import java.util.Map;
 /** Start-up, welcome pages, tabs, location and community, home and Me (issue 7). */
 public class StartUpTest extends ShopTest {
 
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static MainActivity main() {
-        return launch(MainActivity.class, null);
+        return launchActivity(MainActivity.class, null);
     }
 
     private static Intent next(Activity activity, Class<?> expected) {
@@ -63,23 +55,6 @@ public class StartUpTest extends ShopTest {
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void click(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void clickRow(AdapterView<?> list, int position) {
@@ -95,7 +70,7 @@ public class StartUpTest extends ShopTest {
     public void firstStartShowsTheWelcomePagesThenTheTabs() throws Exception {
         MainActivity first = main();
         assertTrue(first.isFinishing());
-        WelcomeActivity welcome = launch(WelcomeActivity.class, next(first, WelcomeActivity.class));
+        WelcomeActivity welcome = launchActivity(WelcomeActivity.class, next(first, WelcomeActivity.class));
         ViewPager pager = welcome.findViewById(R.id.viewpager);
         View start = welcome.findViewById(R.id.welcome);
         assertEquals(3, pager.getAdapter().getCount());
@@ -105,7 +80,7 @@ public class StartUpTest extends ShopTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         assertTrue(welcome.isFinishing());
-        MainActivity tabs = launch(MainActivity.class, next(welcome, MainActivity.class));
+        MainActivity tabs = launchActivity(MainActivity.class, next(welcome, MainActivity.class));
         assertFalse(tabs.isFinishing());
         assertFalse(DBHelper.isFirstJoin());
     }
@@ -115,8 +90,7 @@ public class StartUpTest extends ShopTest {
         DBHelper.setHasJoin();
         MainActivity main = main();
         main.findViewById(R.id.btn_cart).performClick();
-        assertEquals("请先选择所在小区！", message());
-        click(dialog());
+        confirmDialog("请先选择所在小区！");
         next(main, SelectCommunityActivity.class);
 
         chooseCommunity();
@@ -128,7 +102,7 @@ public class StartUpTest extends ShopTest {
         assertFalse(main.findViewById(R.id.home_category_grid).isShown());
 
         main.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", latestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -146,11 +120,11 @@ public class StartUpTest extends ShopTest {
 
         locateAt("106.5100", "29.6150");
         MainActivity main = main();
-        waitFor(() -> dialog() != null && dialog().isShowing());
-        assertTrue(message().contains("金港国际"));
-        click(dialog());
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        assertTrue(dialogMessage().contains("金港国际"));
+        confirmDialog();
         assertEquals(102, DBHelper.getCurrentLocation().getXiaoquid());
-        assertEquals("金港国际", text(main, R.id.home_community));
+        assertEquals("金港国际", text(root(main), R.id.home_community));
     }
 
     @Test
@@ -160,7 +134,7 @@ public class StartUpTest extends ShopTest {
         MainActivity main = main();
         waitFor(() -> DBHelper.getCurrentLocation() != null);
         main.findViewById(R.id.home_community).performClick();
-        SelectCommunityActivity select = launch(SelectCommunityActivity.class, next(main, SelectCommunityActivity.class));
+        SelectCommunityActivity select = launchActivity(SelectCommunityActivity.class, next(main, SelectCommunityActivity.class));
         ListView districts = select.findViewById(R.id.list_district);
         waitFor(() -> districts.getAdapter() != null);
         assertEquals(2, districts.getAdapter().getCount());
@@ -169,7 +143,7 @@ public class StartUpTest extends ShopTest {
         assertEquals(1, communities.getAdapter().getCount());
 
         select.onCityClick(null);
-        CityListActivity cities = launch(CityListActivity.class, next(select, CityListActivity.class));
+        CityListActivity cities = launchActivity(CityListActivity.class, next(select, CityListActivity.class));
         ListView list = cities.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
         List<String> rows = new ArrayList<>();
@@ -179,22 +153,22 @@ public class StartUpTest extends ShopTest {
         assertEquals(Arrays.asList("当前城市", "重庆市", "B", "北京市", "C", "成都市", "重庆市"), rows);
         list.getAdapter().getView(5, null, list).performClick();
         assertTrue(cities.isFinishing());
-        waitFor(() -> "成都市".equals(text(select, R.id.city)) && districts.getAdapter().getCount() == 1);
+        waitFor(() -> "成都市".equals(text(root(select), R.id.city)) && districts.getAdapter().getCount() == 1);
         clickRow(communities, 0);
         assertEquals(301, DBHelper.getCurrentLocation().getXiaoquid());
         assertTrue(new Gson().toJson(DBHelper.getCurrentLocation()).contains("\"dictrictid\":30"));
-        assertEquals("春熙苑", text(main, R.id.home_community));
+        assertEquals("春熙苑", text(root(main), R.id.home_community));
 
         login();
         ApiService.addAddress(new Gson().fromJson("{rusername:'王',mobile:'13900000000',saleregionid:103,address:'1栋'}", Address.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         main.findViewById(R.id.home_community).performClick();
-        MyCommunityActivity mine = launch(MyCommunityActivity.class, next(main, MyCommunityActivity.class));
+        MyCommunityActivity mine = launchActivity(MyCommunityActivity.class, next(main, MyCommunityActivity.class));
         ListView addresses = mine.findViewById(R.id.list);
         waitFor(() -> addresses.getAdapter().getCount() > 1);
         clickRow(addresses, 0);
         assertEquals(103, DBHelper.getCurrentLocation().getXiaoquid());
-        assertEquals("北城天街小区", text(main, R.id.home_community));
+        assertEquals("北城天街小区", text(root(main), R.id.home_community));
     }
 
     @SuppressWarnings("unchecked")
@@ -215,7 +189,7 @@ public class StartUpTest extends ShopTest {
         waitFor(() -> deviceTokens().containsKey(token));
         assertEquals(0L, (long) deviceTokens().get(token));
 
-        launch(LoginActivity.class, null);
+        launchActivity(LoginActivity.class, null);
         login();
         waitFor(() -> deviceTokens().get(token) != 0L);
     }
@@ -234,7 +208,7 @@ public class StartUpTest extends ShopTest {
 
         controller.pause().stop().destroy();
         login();
-        MainActivity cold = launch(MainActivity.class, intent);
+        MainActivity cold = launchActivity(MainActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cold.findViewById(R.id.viewpager).isShown());
         assertFalse(cold.findViewById(R.id.home_category_grid).isShown());
@@ -247,7 +221,7 @@ public class StartUpTest extends ShopTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         MainActivity main = main();
-        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络异常！", latestToast());
         ViewGroup progress = main.findViewById(R.id.progress_layout);
         View error = progress.getChildAt(progress.getChildCount() - 1);
         assertTrue(error.isShown());
@@ -299,9 +273,9 @@ public class StartUpTest extends ShopTest {
         next(main, LoginActivity.class);
         ViewGroup group = second.findViewById(R.id.container);
         group.getChildAt(0).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+        assertTrue(latestToast().startsWith("分享失败"));
         group.getChildAt(1).performClick();
-        click(dialog());
+        confirmDialog();
         assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
         group.getChildAt(2).performClick();
         next(main, FeedbackActivity.class);
@@ -309,15 +283,15 @@ public class StartUpTest extends ShopTest {
         next(main, SettingActivity.class);
 
         String mobile = login();
-        assertEquals(mobile, text(main, R.id.me_name));
+        assertEquals(mobile, text(root(main), R.id.me_name));
         ((ViewGroup) first.findViewById(R.id.container)).getChildAt(1).performClick();
         next(main, CouponActivity.class);
         main.findViewById(R.id.me_profile).performClick();
         next(main, PersonalActivity.class);
 
         ApiService.updateUserInfo("", "小王", 1);
-        waitFor(() -> "小王".equals(text(main, R.id.me_name)));
-        launch(SettingActivity.class, null).findViewById(R.id.select_btn).performClick();
-        assertEquals("点击登录", text(main, R.id.me_name));
+        waitFor(() -> "小王".equals(text(root(main), R.id.me_name)));
+        launchActivity(SettingActivity.class, null).findViewById(R.id.select_btn).performClick();
+        assertEquals("点击登录", text(root(main), R.id.me_name));
     }
 }
