@@ -1,15 +1,16 @@
 package com.pelverix.dingdong.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class DialPhoneConfirmListener implements DialogInterface.OnClickListener {
+public class DialPhoneConfirmListener implements DialogInterface.OnClickListener {
 
-    final OrderDetailActivity activity;
+    final Activity activity;
     final String phone;
 
-    DialPhoneConfirmListener(OrderDetailActivity orderDetailActivity, String phone) {
+    public DialPhoneConfirmListener(Activity orderDetailActivity, String phone) {
         this.activity = orderDetailActivity;
         this.phone = phone;
     }

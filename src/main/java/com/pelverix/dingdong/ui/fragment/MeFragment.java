@@ -1,8 +1,5 @@
 package com.pelverix.dingdong.ui.fragment;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -22,6 +19,7 @@ import com.pelverix.dingdong.event.LoginEvent;
 import com.pelverix.dingdong.event.SaveUserInfoEvent;
 import com.pelverix.dingdong.model.ClickLayout;
 import com.pelverix.dingdong.request.DisplayOptionsFactory;
+import com.pelverix.dingdong.ui.DialPhoneConfirmListener;
 import com.pelverix.dingdong.ui.adapter.ClickLayoutAdapter;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -106,7 +104,7 @@ public class MeFragment extends BaseFragment {
         String phone = getString(R.string.service_phone);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("确定拨打客服电话" + phone + "？");
-        builder.setPositiveButton("是", new DialServiceListener(phone));
+        builder.setPositiveButton("是", new DialPhoneConfirmListener(getActivity(), phone));
         builder.setNegativeButton("否", null);
         builder.show();
     }
@@ -127,21 +125,5 @@ public class MeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    /**
-     * ACTION_DIAL only fills in the dialler, so no call permission is needed.
-     */
-    class DialServiceListener implements DialogInterface.OnClickListener {
-        final String phone;
-
-        DialServiceListener(String phone) {
-            this.phone = phone;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-        }
     }
 }
