@@ -94,6 +94,12 @@ public class ShopServer {
         return smsCodes.get(mobile);
     }
 
+    /** Test only: the hours the shops are open, from openhour to before closehour. */
+    public synchronized void setOpenHours(int openhour, int closehour) {
+        data.openhour = openhour;
+        data.closehour = closehour;
+    }
+
     /** Test only: paid 2, sent 3, received 4; moves an open order forward only. */
     public synchronized boolean setOrderStatus(long orderId, int status) {
         Order o = order(orderId, 0);

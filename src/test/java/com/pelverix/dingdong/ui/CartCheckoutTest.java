@@ -193,6 +193,18 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals(OrderConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("Bob", ((Address) confirm.getSerializableExtra("key_address")).getRusername());
         assertEquals(24.8, confirm.getDoubleExtra("key_total_price", 0), 0.001);
+
+        server.setOpenHours(0, 0);
+        try {
+            cartView(main, R.id.make_order).performClick();
+            waitFor(() -> latestDialog().findViewById(android.R.id.message) != null
+                    && dialogMessage().startsWith("小店已打烊"));
+            confirmDialog();
+            assertEquals(OrderConfirmationActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.setOpenHours(0, 24);
+        }
     }
 
     /** From the app's start: a user with an address and these goods in the cart taps the order button. */
