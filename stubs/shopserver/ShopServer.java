@@ -519,11 +519,9 @@ public class ShopServer {
 
     private void addToCart(User u, long goodsId, int count) {
         Integer old = u.cart.get(goodsId);
-        int sum = (old != null ? old : 0) + count;
-        if (sum > 0) {
-            u.cart.put(goodsId, sum);
-        } else {
-            u.cart.remove(goodsId);
+        // A negative change keeps a line at no less than 1, as the app's rows show; 删除 removes it.
+        if (old != null || count > 0) {
+            u.cart.put(goodsId, Math.max((old != null ? old : 0) + count, 1));
         }
     }
 

@@ -7,10 +7,13 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.pelverix.dingdong.BaseApplication;
 import com.pelverix.dingdong.dao.DBHelper;
+import com.pelverix.dingdong.dao.LocalCart;
 import com.pelverix.dingdong.dao.User;
 import com.pelverix.dingdong.event.LoginEvent;
 
 import org.json.JSONObject;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,8 +41,12 @@ final class LoginCallback implements ApiService.ResponseCallback {
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
             UserPrefs perf = new UserPrefs("USER");
-            // The user id is written to the "USER" prefs before the response data is parsed.
+            // The user id is written to the "USER" prefs before the response data is parsed. It
+            // names the local database file, so the guest cart's rows move into the user's file.
+            List<LocalCart> guestCart = DBHelper.getLocalCart();
+            DBHelper.clearLocalCart();
             perf.setUserId(username);
+            for (LocalCart line : guestCart) DBHelper.addToLocalCart(line);
             String data = jsonArray.optString("data");
             Gson gson = new Gson();
             User user = gson.fromJson(data, User.class);

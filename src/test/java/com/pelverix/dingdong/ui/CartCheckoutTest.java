@@ -20,6 +20,7 @@ import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.ShopTest;
 import com.pelverix.dingdong.dao.DBHelper;
 import com.pelverix.dingdong.dao.LocalCart;
+import com.pelverix.dingdong.event.GoodsEvent;
 import com.pelverix.dingdong.model.Address;
 import com.pelverix.dingdong.model.Coupon;
 import com.pelverix.dingdong.request.ApiService;
@@ -42,8 +43,11 @@ public class CartCheckoutTest extends ShopTest {
 
     /** A call to the shop server as the logged-in user, beside the app. */
     private static JSONObject api(String path, String params) throws Exception {
-        return postToServer(path, "code=" + URLEncoder.encode(EncryptUtil.encrypt(path, "YOUR_API_KEY", 30, "UTF-8"),
-                "UTF-8") + "&useridauthcode=" + DBHelper.getCurrentUser().getUseridauthcode() + params);
+        return postToServer(path, signed(path) + "&useridauthcode=" + DBHelper.getCurrentUser().getUseridauthcode() + params);
+    }
+
+    private static String signed(String path) throws Exception {
+        return "code=" + URLEncoder.encode(EncryptUtil.encrypt(path, "YOUR_API_KEY", 30, "UTF-8"), "UTF-8");
     }
 
     private static Map<Long, Integer> serverCart() throws Exception {
@@ -117,6 +121,11 @@ public class CartCheckoutTest extends ShopTest {
         row(main, 0).findViewById(R.id.minus).performClick();
         waitFor(() -> "2".equals(text(row(main, 0), R.id.num)));
         assertEquals(2, (int) serverCart().get(1001L));
+        Events events = recordEvents();
+        row(main, 1).findViewById(R.id.minus).performClick();
+        waitFor(() -> events.last(GoodsEvent.class) != null);
+        assertEquals("1", text(row(main, 1), R.id.num));
+        assertEquals(1, (int) serverCart().get(2101L));
         row(main, 2).findViewById(R.id.add).performClick();
         row(main, 2).findViewById(R.id.selected).performClick();
         assertEquals("合计：¥16.90", text(cart(main).getView(), R.id.sum));
@@ -147,13 +156,20 @@ public class CartCheckoutTest extends ShopTest {
     }
 
     @Test
-    public void goodsPutInTheCartLoggedOutMoveToTheServerCartAtLogin() throws Exception {
-        String mobile = login();
-        DBHelper.clearUser();
-        DBHelper.addToLocalCart(new LocalCart(1002L, "生菜", "", "2.50", "3.00", "500g", "", 2, 1L));
+    public void aGuestsCartMovesToTheServerCartAtTheFirstLogin() throws Exception {
+        // The user's server cart already holds one 香蕉, put there on another device.
+        String mobile = newMobile();
+        postToServer("/User/sendsms.html", signed("/User/sendsms.html") + "&mobile=" + mobile);
+        String auth = postToServer("/User/dologin.html", signed("/User/dologin.html") + "&mobile=" + mobile
+                + "&checkcode=" + server.smsCode(mobile)).getJSONObject("data").getString("useridauthcode");
+        postToServer("/Cart/addgoods.html", signed("/Cart/addgoods.html") + "&useridauthcode=" + auth
+                + "&saleregionid=101&goodsid=2102&count=1");
+        DBHelper.addToLocalCart(new LocalCart(2102L, "香蕉", "", "6.50", "7.50", "1kg", "", 2, 1L));
+        DBHelper.addToLocalCart(new LocalCart(2103L, "脐橙", "", "8.80", "10.00", "1kg", "", 1, 2L));
         MainActivity main = openCart();
-        waitFor(() -> rows(main) == 1);
-        assertEquals("合计：¥5.00", text(cart(main).getView(), R.id.sum));
+        waitFor(() -> rows(main) == 2);
+        assertEquals("合计：¥21.80", text(cart(main).getView(), R.id.sum));
+        assertEquals("3", text(main.findViewById(android.R.id.content), R.id.tv_cart_tips));
         cartView(main, R.id.make_order).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -161,8 +177,12 @@ public class CartCheckoutTest extends ShopTest {
         ApiService.sendSmsCode(mobile);
         waitFor(() -> server.smsCode(mobile) != null);
         ApiService.login(mobile, server.smsCode(mobile));
-        waitFor(() -> DBHelper.getCurrentUser() != null && serverCart().containsKey(1002L) && DBHelper.getLocalCart().isEmpty() && rows(main) == 1);
-        assertEquals(2, (int) serverCart().get(1002L));
+        waitFor(() -> DBHelper.getCurrentUser() != null && serverCart().size() == 2 && DBHelper.getLocalCart().isEmpty()
+                && "合计：¥28.30".equals(text(cart(main).getView(), R.id.sum)));
+        assertEquals(3, (int) serverCart().get(2102L));
+        assertEquals(1, (int) serverCart().get(2103L));
+        assertEquals(2, rows(main));
+        assertEquals("4", text(main.findViewById(android.R.id.content), R.id.tv_cart_tips));
     }
 
     @Test
