@@ -234,6 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
             if (order != null) {
                 order.setStatus(5);
                 order.setStatusdes("已完成");
+                completedIcon.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 updateButtons();

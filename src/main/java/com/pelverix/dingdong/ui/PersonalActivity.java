@@ -198,6 +198,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 if (resultCode == RESULT_OK) {
                     List<String> paths = data.getStringArrayListExtra("select_result");
+                    new File(AppConfig.imageDirectory).mkdirs();
                     for (String path : paths) {
                         // Plain concatenation needs imageDirectory to end with a separator. At
                         // time value 1234, /sd/a.jpg targets imageDirectory + "1234a.jpg", and the

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -53,12 +55,19 @@ public class AccountTest extends ShopTest {
         return main;
     }
 
-    /** Clicks the view showing the text, or its nearest clickable parent. */
+    /** Taps the view showing the text as a user does: a touch at its centre, sent to its window. */
     private static void click(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = findText(root, text);
         assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -117,7 +126,6 @@ public class AccountTest extends ShopTest {
         Intent crop = shadowOf(personal).getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra("output");
         assertTrue(cropped.getPath().startsWith(AppConfig.imageDirectory));
-        new File(AppConfig.imageDirectory).mkdirs();
         try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }

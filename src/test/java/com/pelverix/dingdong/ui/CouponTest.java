@@ -81,6 +81,8 @@ public class CouponTest extends ShopTest {
         assertEquals("5元优惠券", text(list, 9, R.id.tv_name));
         assertEquals("1.结算时满30可用", text(list, 9, R.id.tv_des1));
         assertTrue(text(list, 9, R.id.tv_des2).matches("2\\.有效期：\\d{4}年\\d\\d月\\d\\d日-\\d{4}年\\d\\d月\\d\\d日"));
+        View reused = list.getAdapter().getView(9, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_des2).getVisibility());
 
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();

@@ -161,8 +161,10 @@ public class OrderTest extends ShopTest {
         long id = placeOrders(1).get(0);
         server.setOrderStatus(id, 4);
         ListView all = openOrders(0, 1);
-        all.getChildAt(0).findViewById(R.id.pay).performClick();
-        CommentActivity comment = launchStarted(main, CommentActivity.class);
+        all.getChildAt(0).performClick();
+        OrderDetailActivity detail = launchStarted(main, OrderDetailActivity.class);
+        detail.findViewById(R.id.button1).performClick();
+        CommentActivity comment = launchStarted(detail, CommentActivity.class);
         comment.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("评个分呗！", latestToast());
@@ -174,6 +176,7 @@ public class OrderTest extends ShopTest {
         comment.findViewById(R.id.btn_submit).performClick();
         waitFor(comment::isFinishing);
         assertEquals("已完成", text(all.getChildAt(0), R.id.statusdes));
+        assertEquals(View.VISIBLE, root(detail).findViewById(R.id.icon_completed).getVisibility());
     }
 
     @Test

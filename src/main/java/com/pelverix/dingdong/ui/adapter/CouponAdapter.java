@@ -141,6 +141,7 @@ public class CouponAdapter extends BaseListAdapter<Coupon> {
             // Times are in seconds. Multiplying by 1000L gives milliseconds as a long, so
             // 1500000000 s becomes 1500000000000 ms without int overflow.
             tv_des2.setText("2.有效期：" + DateFormatter.format(coupon.getStarttime() * 1000L, "yyyy年MM月dd日") + "-" + DateFormatter.format(coupon.getEndtime() * 1000L, "yyyy年MM月dd日"));
+            tv_des2.setVisibility(View.VISIBLE);
         } else if (coupon.getStatus() == 1) {
             tv_name.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
             tv_des1.setText("1.已使用");
