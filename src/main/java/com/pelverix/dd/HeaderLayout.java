@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class HeaderLayout extends RelativeLayout {
         void onActionClick();
     }
 
-    private final ImageButton leftButton;
+    private final Button leftButton;
     private final LinearLayout leftLayout;
     private final LinearLayout titleLayout;
     private final TextView titleView;
@@ -47,9 +48,11 @@ public class HeaderLayout extends RelativeLayout {
         int padding = DensityUtil.dipToPx(10);
 
         leftLayout = newSlot(context);
-        leftButton = new ImageButton(context);
+        leftButton = new Button(context);
         leftButton.setBackgroundColor(Color.TRANSPARENT);
         leftButton.setPadding(padding, 0, padding, 0);
+        leftButton.setText("返回");
+        leftButton.setTextColor(Color.WHITE);
         leftLayout.addView(leftButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
@@ -113,7 +116,7 @@ public class HeaderLayout extends RelativeLayout {
 
     public void setTitleAndLeftImageButton(String title, int imageResId, final OnBackClickListener listener) {
         titleView.setText(title);
-        leftButton.setImageResource(imageResId);
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(imageResId, 0, 0, 0);
         leftButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,11 +171,22 @@ public class HeaderLayout extends RelativeLayout {
     /**
      * Puts a view on the right in place of the action buttons; width 0 wraps the content.
      */
-    public void setCustomView(View view, int width) {
+    public void setCustomView(final View view, int width) {
         rightImageButton.setVisibility(GONE);
         rightButton.setVisibility(GONE);
         rightLayout.removeViews(2, rightLayout.getChildCount() - 2);
         addRightCustomView(view, width);
+        // An image's description is shown as the word of a button that taps it.
+        if (view instanceof ImageView && view.getContentDescription() != null) {
+            rightButton.setText(view.getContentDescription());
+            rightButton.setBackgroundColor(Color.TRANSPARENT);
+            showRightAction(rightButton, new HeaderLayoutListener() {
+                @Override
+                public void onActionClick() {
+                    view.performClick();
+                }
+            });
+        }
     }
 
     public void addCustomView(View view, int width) {

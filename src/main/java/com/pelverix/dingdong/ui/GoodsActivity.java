@@ -164,6 +164,7 @@ public class GoodsActivity extends BaseActivity {
     private void addSearchButton() {
         ImageView searchIcon = new ImageView(this);
         searchIcon.setImageResource(R.drawable.icon_search);
+        searchIcon.setContentDescription("搜索");
         searchIcon.setPadding(0, 0, DensityUtil.dipToPx(15), 0);
         searchIcon.setOnClickListener(new SearchClickListener(this));
         setHeaderView(searchIcon, 0);

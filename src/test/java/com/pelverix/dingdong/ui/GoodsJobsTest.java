@@ -89,6 +89,9 @@ public class GoodsJobsTest extends ShopTest {
         findText(activity.findViewById(R.id.flowlayout), "根茎").performClick();
         waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals("土豆,胡萝卜,白萝卜,", names(grid));
+        assertTrue(findText(root(activity), "返回").isShown());
+        findText(root(activity), "搜索").performClick();
+        launchStarted(activity, SearchActivity.class);
     }
 
     @Test
