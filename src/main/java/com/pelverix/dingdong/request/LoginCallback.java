@@ -41,8 +41,8 @@ final class LoginCallback implements ApiService.ResponseCallback {
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
             UserPrefs perf = new UserPrefs("USER");
-            // The user id is written to the "USER" prefs before the response data is parsed. It
-            // names the local database file, so the guest cart's rows move into the user's file.
+            // The user id is written to the "USER" prefs before the response data is parsed.
+            // It names the local database file, so the guest cart's rows move into the user's file.
             List<LocalCart> guestCart = DBHelper.getLocalCart();
             DBHelper.clearLocalCart();
             perf.setUserId(username);
