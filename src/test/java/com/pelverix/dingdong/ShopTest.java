@@ -77,6 +77,7 @@ public abstract class ShopTest {
         setStatic(CartFragment.class, "defaultAddress", null);
         setStatic(CartFragment.class, "addressList", null);
         BaseApplication.cartCount = 0;
+        ApiService.client = null;
         System.clearProperty("location.longitude");
         System.clearProperty("location.latitude");
     }

@@ -36,6 +36,8 @@ public class DaoManager {
     public static DaoMaster getDaoMaster() {
         // A changed user id opens a different file, e.g. user 42 uses userinfo_db42.
         if ((daoMaster == null) || (!currentid.equals(getCurrentUserId()))) {
+            // The previous user's database is closed before the next one opens.
+            if (daoMaster != null) daoMaster.getDatabase().close();
             DaoMaster.DevOpenHelper localDevOpenHelper = new DaoMaster.DevOpenHelper(BaseApplication.getContext(), "userinfo_db" + getCurrentUserId(), null);
             daoMaster = new DaoMaster(localDevOpenHelper.getWritableDatabase());
             // Set only after the new master exists; getDaoSession and getInstance rely on seeing

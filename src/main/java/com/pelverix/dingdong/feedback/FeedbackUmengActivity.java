@@ -33,6 +33,8 @@ public class FeedbackUmengActivity extends BaseActivity {
             feedbackFragment = FeedbackFragment.b(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
         }
+        else
+            feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private void initViews()

@@ -268,10 +268,10 @@ public class ApiService
             String goodsIdAndCounts = "";
             for (int i =0;i<goodsList.size();i++){
                 if((goodsList.get(i).getStatus()>0&&goodsList.get(i).isSelected())||notLogin){
-                    goodsIdAndCounts += (goodsList.get(i).getId() + "," + goodsList.get(i).getCount());
-                    if(i<goodsList.size()-1) {
+                    if(!goodsIdAndCounts.isEmpty()) {
                         goodsIdAndCounts += "@";
                     }
+                    goodsIdAndCounts += (goodsList.get(i).getId() + "," + goodsList.get(i).getCount());
                 }
             }
             params.put("goodidsandcounts", goodsIdAndCounts);

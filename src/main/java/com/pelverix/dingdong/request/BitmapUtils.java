@@ -192,8 +192,8 @@ public class BitmapUtils {
 
             if (toBitmap.compress(Bitmap.CompressFormat.JPEG, percent, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
 
             // When both scales are 1, createBitmap can return the source itself. The isRecycled
             // checks keep that one object from being recycled twice.
@@ -319,8 +319,8 @@ public class BitmapUtils {
             // Saved at quality 100, unlike saveBitmapToFile.
             if (targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
-                out.close();
             }
+            out.close();
             // When degree is 0, createBitmap can return sourceBitmap itself. These checks keep
             // that one object from being recycled twice.
             if (!sourceBitmap.isRecycled()) {

@@ -29,9 +29,12 @@ final class CartCountCallback implements ApiService.ResponseCallback {
             List<Goods> list = gson.fromJson(goodsList,
                     new CartCountTypeToken(this).getType());
             // The total counts units, not distinct goods: items with counts 2 and 3 post 5.
+            // Null data, e.g. for an empty cart, posts 0.
             int count = 0;
-            for (Goods g : list) {
-                count += g.getCount();
+            if (list != null) {
+                for (Goods g : list) {
+                    count += g.getCount();
+                }
             }
             EventBus.getDefault().post(
                     new CartEvent("cart_count_more", count));

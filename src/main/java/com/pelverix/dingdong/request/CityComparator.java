@@ -63,7 +63,8 @@ public class CityComparator implements Comparator {
                                             : str1_first.compareTo(str2_first))))
                     : 1;
         }
-        return -1;
+        // Keys led by neither a digit nor a letter sort before letters and tie with each other.
+        return str2_first.matches("[A-Z]") ? -1 : 0;
     }
 
 }

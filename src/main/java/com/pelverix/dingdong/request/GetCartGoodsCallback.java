@@ -50,7 +50,9 @@ final class GetCartGoodsCallback implements ApiService.ResponseCallback {
             // Cart goods sit directly under data, not nested one level deeper as in the home goods
             // page.
             List localList = (List) new Gson().fromJson(str, new GoodsListTypeToken(this).getType());
-            EventBus.getDefault().post(new GoodsEvent("goods_event_cart", localList));
+            // Null data, e.g. for an empty cart, posts the empty cart event.
+            EventBus.getDefault().post(localList != null ? new GoodsEvent("goods_event_cart", localList)
+                    : new GoodsEvent("goods_event_cart"));
             NoOpHelper.discard("getGoods", "successful！");
         }
     }

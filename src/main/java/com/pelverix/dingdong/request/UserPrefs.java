@@ -19,12 +19,10 @@ public class UserPrefs {
     /** Preference file name for goods-sorting state. */
     public static final String GOODS_SORT_PREFS_NAME = "GOODS_SORT";
     /**
-     * These are static, so each constructor call rebinds every instance. After new
-     * UserPrefs(USER_PREFS_NAME) and then new UserPrefs(GOODS_SORT_PREFS_NAME), both instances
-     * read and write GOODS_SORT.
+     * Each instance keeps the file it was made for.
      */
-    private static SharedPreferences prefs;
-    private static SharedPreferences.Editor editor;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
     /**
      * Stored values are found by these key strings, so renaming one makes values saved under the
      * old key unreachable.

@@ -21,7 +21,12 @@ ClassLoaderObjectInputStream(InputStream in, ClassLoader classLoader)
 @Override
 public Class<?> resolveClass(ObjectStreamClass aClass)
   throws IOException, ClassNotFoundException {
-    Class<?> retval = Class.forName(aClass.getName(), false, classLoader);
+    Class<?> retval;
+    try {
+        retval = Class.forName(aClass.getName(), false, classLoader);
+    } catch (ClassNotFoundException e) {
+        retval = null;
+    }
     if (retval == null) {
         retval = super.resolveClass(aClass);
     }

@@ -141,22 +141,24 @@ public class GoodsActivity extends BaseActivity {
         }
 
         // A null result means nothing is stored locally. The list is then requested, and
-        // bindCategories runs from the CategoryEvent handler.
+        // bindCategories runs from the CategoryEvent handler. The saved click counts are read
+        // either way, since onDestroy writes them back.
         categories = DBHelper.getCategory();
         if (categories == null) {
             ApiService.getCategoryList();
-        } else {
-            String sortStr = new UserPrefs("GOODS_SORT").getGoodsSort();
-            if (!TextUtils.isEmpty(sortStr)) {
-                NoOpHelper.discard("sortStr", "" + sortStr);
-                try {
-                    // If parsing fails, the map keeps its previous contents and goods keep their
-                    // own sort values.
-                    goodsCount = new Gson().fromJson(sortStr, new GoodsCountTypeToken(this).getType());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        }
+        String sortStr = new UserPrefs("GOODS_SORT").getGoodsSort();
+        if (!TextUtils.isEmpty(sortStr)) {
+            NoOpHelper.discard("sortStr", "" + sortStr);
+            try {
+                // If parsing fails, the map keeps its previous contents and goods keep their
+                // own sort values.
+                goodsCount = new Gson().fromJson(sortStr, new GoodsCountTypeToken(this).getType());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+        }
+        if (categories != null) {
             bindCategories();
         }
     }

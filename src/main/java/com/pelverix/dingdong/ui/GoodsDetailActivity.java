@@ -129,12 +129,14 @@ public class GoodsDetailActivity extends BaseActivity {
         // Without a user, the item goes into the local cart with quantity 1, whatever the shown
         // count is. addedToCart makes onDestroy post a cart refresh.
         if (DBHelper.getCurrentUser() == null) {
-            DBHelper.addToLocalCart(new LocalCart(goods.getId(), goods.getName(),
-                    goods.getIco(), goods.getPrice(), goods.getOprice(),
-                    goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis()));
-            BaseApplication.cartCount++;
-            addedToCart = true;
-            showToast("已成功加入购物车");
+            if (goods != null) {
+                DBHelper.addToLocalCart(new LocalCart(goods.getId(), goods.getName(),
+                        goods.getIco(), goods.getPrice(), goods.getOprice(),
+                        goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis()));
+                BaseApplication.cartCount++;
+                addedToCart = true;
+                showToast("已成功加入购物车");
+            }
         } else {
             if (goods != null) {
                 ApiService.addToCartWithCallback(goods.getId(),

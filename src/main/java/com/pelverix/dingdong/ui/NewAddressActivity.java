@@ -102,6 +102,7 @@ public class NewAddressActivity extends BaseActivity {
                 container.addView(viewLine);
             }
         }
+        icons.recycle();
     }
 
     private void fillFromIntent() {

@@ -81,7 +81,7 @@ public class SearchEditText extends EditText implements View.OnFocusChangeListen
     }
 
     public void startShakeAnimation() {
-        setAnimation(createShakeAnimation(5));
+        startAnimation(createShakeAnimation(5));
     }
 
     public static Animation createShakeAnimation(int counts) {

@@ -70,7 +70,9 @@ public class DBHelperTest {
     @Test
     public void anotherUserIdOpensAnotherDatabaseFile() {
         DBHelper.addToLocalCart(line(1, 1));
-        new UserPrefs("USER").setUserId("13900000042");
+        UserPrefs user = new UserPrefs("USER");
+        new UserPrefs("GOODS_SORT").getGoodsSort();
+        user.setUserId("13900000042");
         assertTrue(DBHelper.getLocalCart().isEmpty());
         assertTrue(BaseApplication.getContext().getDatabasePath("userinfo_db13900000042").exists());
     }

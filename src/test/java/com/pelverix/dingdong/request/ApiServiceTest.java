@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.pelverix.dingdong.ShopTest;
 import com.pelverix.dingdong.dao.DBHelper;
 import com.pelverix.dingdong.event.AddrEvent;
+import com.pelverix.dingdong.event.CartEvent;
 import com.pelverix.dingdong.event.GoodsEvent;
 import com.pelverix.dingdong.event.LoginEvent;
 import com.pelverix.dingdong.event.OrderEvent;
@@ -17,6 +18,7 @@ import com.pelverix.dingdong.model.Goods;
 import com.pelverix.dingdong.model.Order;
 import com.pelverix.dingdong.util.EncryptUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Collections;
@@ -88,6 +90,16 @@ public class ApiServiceTest extends ShopTest {
             if (order.getId() == orderId) return order.getStatus();
         }
         return -1;
+    }
+
+    @Test
+    public void aCartAnswerWithNullDataCountsNoneAndShowsAnEmptyCart() throws Exception {
+        Events events = recordEvents();
+        JSONObject answer = new JSONObject("{\"status\":1,\"data\":null}");
+        new CartCountCallback().onSuccess(200, null, answer);
+        assertEquals(0, events.last(CartEvent.class).getCount());
+        new GetCartGoodsCallback(false).onSuccess(200, null, answer);
+        assertTrue(events.last(GoodsEvent.class).getGoodses().isEmpty());
     }
 
     @Test

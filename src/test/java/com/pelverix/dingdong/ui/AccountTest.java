@@ -30,6 +30,7 @@ import com.pelverix.dingdong.feedback.FeedbackUmengActivity;
 import com.pelverix.dingdong.request.ApiService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -218,7 +219,9 @@ public class AccountTest extends ShopTest {
         contact = launchActivity(ContactActivity.class, null);
         assertEquals("10001", ((EditText) contact.findViewById(R.id.et_qq)).getText().toString());
 
-        FeedbackUmengActivity umeng = launchActivity(FeedbackUmengActivity.class, null);
+        // recreated, as after a rotation, and then sent a new intent
+        FeedbackUmengActivity umeng = Robolectric.buildActivity(FeedbackUmengActivity.class).setup().recreate()
+                .newIntent(new Intent()).get();
         assertNotNull(findText(root(umeng), "送货太慢"));
     }
 

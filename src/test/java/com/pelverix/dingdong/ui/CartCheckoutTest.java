@@ -28,6 +28,10 @@ import com.pelverix.dingdong.ui.fragment.CartFragment;
 import com.pelverix.dingdong.util.EncryptUtil;
 import com.pelverix.dingdong.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CartCheckoutTest extends ShopTest {
 
@@ -132,6 +138,18 @@ public class CartCheckoutTest extends ShopTest {
 
         row(main, 1).findViewById(R.id.selected).performClick();
         assertEquals("合计：¥7.00", text(cart(main).getView(), R.id.sum));
+        // the check sends the selected line alone, with no separator for the lines left out
+        List<String> sent = new CopyOnWriteArrayList<>();
+        ApiService.client = new AsyncHttpClient() {
+            @Override
+            public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface handler) {
+                sent.add(params.toString());
+                return super.post(url, params, handler);
+            }
+        };
+        cartView(main, R.id.make_order).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(sent.get(0), sent.get(0).matches("(.*&)?goodidsandcounts=1001,2(&.*)?"));
 
         ((ViewGroup) ((SwipeMenuLayout) row(main, 0)).getMenuView()).getChildAt(0).performClick();
         waitFor(() -> !serverCart().containsKey(1001L));

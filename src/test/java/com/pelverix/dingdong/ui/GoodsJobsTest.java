@@ -106,6 +106,12 @@ public class GoodsJobsTest extends ShopTest {
         activity.findViewById(R.id.minus).performClick();
         activity.findViewById(R.id.minus).performClick();
         assertEquals("1", text(root(activity), R.id.num));
+
+        // a guest taps 加入购物车 on goods the server has no detail for
+        GoodsDetailActivity missing = launchActivity(GoodsDetailActivity.class, new Intent().putExtra("key_goods_id", 9999L));
+        waitFor(() -> "商品不存在".equals(latestToast()));
+        findText(root(missing), "加入购物车").performClick();
+        assertTrue(DBHelper.getLocalCart().isEmpty());
     }
 
     @Test

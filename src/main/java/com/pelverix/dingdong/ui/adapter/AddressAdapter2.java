@@ -31,9 +31,9 @@ public class AddressAdapter2 extends BaseAdapter {
     }
 
     /**
-     * selectedPosition is the last row bound with isdefault > 0, or 0 if none was bound yet. That
-     * row is cleared and the given one marked, and both indexes must be in range. selectedPosition
-     * itself moves only when the new default is rebound.
+     * selectedPosition is the last row bound with isdefault > 0, or the default row of the list set
+     * last, or 0. That row is cleared and the given one marked. selectedPosition itself moves only
+     * when the new default is rebound.
      */
     public void setDefaultAddress(final int selectedPosition) {
         this.addresses.get(this.selectedPosition).setIsdefault(0);
@@ -43,6 +43,11 @@ public class AddressAdapter2 extends BaseAdapter {
 
     public void setAddresses(final List<Address> addresses) {
         this.addresses = addresses;
+        // The new list's default row, or 0, so setDefaultAddress clears a row of this list.
+        this.selectedPosition = 0;
+        for (int i = 0; i < addresses.size(); i++) {
+            if (addresses.get(i).getIsdefault() > 0) this.selectedPosition = i;
+        }
         this.notifyDataSetChanged();
     }
 
