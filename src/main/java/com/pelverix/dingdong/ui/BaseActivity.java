@@ -168,7 +168,7 @@ public class BaseActivity extends FragmentActivity {
         // to another ends true, because the next resume follows the previous pause.
         UserPrefs u = new UserPrefs("USER");
         u.setAppVisible(true);
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class BaseActivity extends FragmentActivity {
         super.onPause();
         UserPrefs u = new UserPrefs("USER");
         u.setAppVisible(false);
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     public void showToast(final String message) {

@@ -20,7 +20,7 @@ class CustomSaleGoodsClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.umeng.a.g.b(activity, "event_goods_detail");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_goods_detail");
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
         // The goods id is read through the grid's adapter at the clicked position and passed as
         // "key_goods_id".

@@ -17,7 +17,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        com.umeng.a.g.b(activity, "event_goods_detail");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_goods_detail");
         Intent detailIntent = new Intent(activity, GoodsDetailActivity.class);
         Goods goods = (Goods) activity.gridView.getAdapter().getItem(position);
         detailIntent.putExtra("key_goods_id", goods.getId());

@@ -16,7 +16,7 @@ class SearchGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.umeng.a.g.b(activity, "event_goods_detail");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "event_goods_detail");
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
         // The id is read from the grid adapter's item, so position must index that adapter, and
         // the item must be a Goods.
