@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
             navigateTo(WelcomeActivity.class);
             finish();
         } else {
-            com.umeng.update.c_2.c(this);
+            com.umeng.update.UmengUpdateAgent.update(this);
         }
     }
 

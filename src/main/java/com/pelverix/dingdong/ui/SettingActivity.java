@@ -69,8 +69,8 @@ public class SettingActivity extends BaseActivity{
     }
 
     final void checkUpdate() {
-        com.umeng.update.c_2.a(new UpdateCheckListener(this));
-        com.umeng.update.c_2.b(this);
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+        com.umeng.update.UmengUpdateAgent.forceUpdate(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.pelverix.dingdong.ui;
  * 检查更新
 
  */
-class UpdateCheckListener implements com.umeng.update.k {
+class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
 
     final SettingActivity activity;
 
@@ -13,12 +13,12 @@ class UpdateCheckListener implements com.umeng.update.k {
     }
 
     @Override
-    public void a(int updateStatus, com.umeng.update.o updateResponse) {
-        // Status 0 passes the response to com.umeng.update.c_2.a. Statuses 1 to 3 show a toast,
+    public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateResponse) {
+        // Status 0 passes the response to com.umeng.update.UmengUpdateAgent.showUpdateDialog. Statuses 1 to 3 show a toast,
         // and any other status shows nothing.
         switch (updateStatus) {
             case 0:
-                com.umeng.update.c_2.a(activity, updateResponse);
+                com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateResponse);
                 break;
             case 1:
                 activity.showToast("已是最新版本");
@@ -31,6 +31,6 @@ class UpdateCheckListener implements com.umeng.update.k {
                 break;
         }
         // Runs after the switch for every status.
-        com.umeng.update.c_2.a();
+        com.umeng.update.UmengUpdateAgent.setDefault();
     }
 }

@@ -5,38 +5,38 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c_2 {
+public class UmengUpdateAgent {
 
     static final int STATUS_NO_UPDATE = 1;
 
-    private static k listener;
+    private static UmengUpdateListener listener;
 
-    public static void a(k updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
     // Manual check: answers the listener on the main thread.
-    public static void b(Context context) {
-        final k current = listener;
+    public static void forceUpdate(Context context) {
+        final UmengUpdateListener current = listener;
         if (current == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                current.a(STATUS_NO_UPDATE, null);
+                current.onUpdateReturned(STATUS_NO_UPDATE, null);
             }
         });
     }
 
     // Silent check at start: nothing to offer.
-    public static void c(Context context) {
+    public static void update(Context context) {
     }
 
-    public static void a(Context context, o updateResponse) {
+    public static void showUpdateDialog(Context context, UpdateResponse updateResponse) {
     }
 
-    public static void a() {
+    public static void setDefault() {
         listener = null;
     }
 }
