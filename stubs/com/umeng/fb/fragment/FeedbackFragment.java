@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.umeng.fb.e.a_2;
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.Reply;
 
 public class FeedbackFragment extends Fragment {
 
@@ -18,7 +18,7 @@ public class FeedbackFragment extends Fragment {
 
     private ArrayAdapter<String> adapter;
 
-    public static FeedbackFragment b(String conversationId) {
+    public static FeedbackFragment newInstance(String conversationId) {
         FeedbackFragment fragment = new FeedbackFragment();
         Bundle args = new Bundle();
         args.putString(KEY_ID, conversationId);
@@ -31,18 +31,18 @@ public class FeedbackFragment extends Fragment {
         ListView listView = new ListView(getActivity());
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
-        b();
+        refresh();
         return listView;
     }
 
     // Shows the stored conversation again.
-    public void b() {
+    public void refresh() {
         if (adapter == null) {
             return;
         }
         adapter.clear();
-        for (k reply : new a_2(getActivity(), getArguments().getString(KEY_ID)).a()) {
-            adapter.add(reply.k);
+        for (Reply reply : new Conversation(getActivity(), getArguments().getString(KEY_ID)).getReplyList()) {
+            adapter.add(reply.content);
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.request.NetworkUtils;
 import com.pelverix.dingdong.ui.BaseActivity;
-import com.umeng.fb.a_2;
-import com.umeng.fb.e.m;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.UserInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ContactActivity extends BaseActivity {
     /**
      * UmengAgent
      */
-    a_2 feedbackAgent;
+    FeedbackAgent feedbackAgent;
 
     /**
      * 线程切换消息句柄
@@ -50,7 +50,7 @@ public class ContactActivity extends BaseActivity {
     }
 
     /**
-     * Fills the inputs from the map returned by feedbackAgent.d().e(). A null result or null map
+     * Fills the inputs from the map returned by feedbackAgent.getUserInfo().getContact(). A null result or null map
      * leaves them empty. The keys "email", "qq", "phone" and "plain" must match the ones submit
      * writes.
      */
@@ -63,14 +63,14 @@ public class ContactActivity extends BaseActivity {
         otherInput = (EditText) findViewById(R.id.et_other);
         saveButton = (Button) findViewById(R.id.btn_save);
 
-        feedbackAgent = new a_2(this);
+        feedbackAgent = new FeedbackAgent(this);
         // resultHandler is created here, before the save listener is attached, so it exists before
         // any SubmitTask can post to it.
         resultHandler = new ResultHandler(this);
 
-        m feedbackInfo = feedbackAgent.d();
+        UserInfo feedbackInfo = feedbackAgent.getUserInfo();
         if (feedbackInfo != null) {
-            Map<String, String> contact = feedbackInfo.e();
+            Map<String, String> contact = feedbackInfo.getContact();
             if (contact != null) {
                 emailInput.setText(contact.get("email"));
                 qqInput.setText(contact.get("qq"));
@@ -99,11 +99,11 @@ public class ContactActivity extends BaseActivity {
                 || !TextUtils.isEmpty(other)) {
             // Saving goes ahead only when showNetworkErrorToast returns true.
             if (NetworkUtils.showNetworkErrorToast()) {
-                m feedbackInfo = feedbackAgent.d();
+                UserInfo feedbackInfo = feedbackAgent.getUserInfo();
                 if (feedbackInfo == null)
-                    feedbackInfo = new m();
+                    feedbackInfo = new UserInfo();
 
-                Map<String, String> contact = feedbackInfo.e();
+                Map<String, String> contact = feedbackInfo.getContact();
                 if (contact == null)
                     contact = new HashMap<String, String>();
 
@@ -122,10 +122,10 @@ public class ContactActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(other)) {
                     contact.put("plain", other);
                 }
-                // The map is attached and handed to feedbackAgent.a before the thread calls
-                // feedbackAgent.n.
-                feedbackInfo.a(contact);
-                feedbackAgent.a(feedbackInfo);
+                // The map is attached and handed to feedbackAgent.setUserInfo before the thread calls
+                // feedbackAgent.updateUserInfo.
+                feedbackInfo.setContact(contact);
+                feedbackAgent.setUserInfo(feedbackInfo);
 
                 // 同步到服务器
                 new Thread(new SubmitTask(this)).start();

@@ -18,8 +18,9 @@ import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.request.DateFormatter;
 import com.pelverix.dingdong.ui.BaseActivity;
 import com.pelverix.dingdong.ui.adapter.ViewHolderUtil;
-import com.umeng.fb.a_2;
-import com.umeng.fb.e.k;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.Reply;
 
 /**
  * Lists the conversation's messages, with sent messages and developer replies in different
@@ -60,12 +61,12 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * UmengAgent
      */
-    private a_2 feedbackAgent;
+    private FeedbackAgent feedbackAgent;
 
     /**
      * 对话对象
      */
-    com.umeng.fb.e.a_2 feedbackConversation;
+    Conversation feedbackConversation;
 
     /**
      * (View)ViewType的数量
@@ -107,11 +108,11 @@ public class FeedbackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         context = this;
         initViews();
-        feedbackAgent = new a_2(this);
+        feedbackAgent = new FeedbackAgent(this);
 
 
-        feedbackConversation = new a_2(this).b();
-        // Every adapter call reads feedbackConversation.a(), so feedbackConversation must be
+        feedbackConversation = new FeedbackAgent(this).getDefaultConversation();
+        // Every adapter call reads feedbackConversation.getReplyList(), so feedbackConversation must be
         // assigned before the adapter is attached.
         adapter = new ReplyAdapter();
         replyList.setAdapter(adapter);
@@ -168,7 +169,7 @@ public class FeedbackActivity extends BaseActivity {
     {
         // The spinner is stopped and the list redrawn right away without waiting for the callback.
         // ReplyCallback stops it again when it is called.
-        feedbackConversation.a(new ReplyCallback(this));
+        feedbackConversation.sync(new ReplyCallback(this));
         refreshLayout.setRefreshing(false);
         adapter.notifyDataSetChanged();
     }
@@ -182,13 +183,13 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public int getCount()
         {
-            return feedbackConversation.a().size();
+            return feedbackConversation.getReplyList().size();
         }
 
         @Override
         public Object getItem(int position)
         {
-            return feedbackConversation.a().get(position);
+            return feedbackConversation.getReplyList().get(position);
         }
 
         @Override
@@ -204,15 +205,15 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         /**
-         * The type depends only on n being "dev_reply". getViewTypeCount must cover both values, 0
+         * The type depends only on reply.type being "dev_reply". getViewTypeCount must cover both values, 0
          * and 1.
          */
         @Override
         public int getItemViewType(int position)
         {
             // 查看回复是否来自开发者
-            k reply = (k)feedbackConversation.a().get(position);
-            if("dev_reply".equals(reply.n)){
+            Reply reply = feedbackConversation.getReplyList().get(position);
+            if("dev_reply".equals(reply.type)){
                 return replyType;
             }else{
                 return sentType;
@@ -222,12 +223,12 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public View getView(int position, View view, ViewGroup viewGroup)
         {
-            k reply = (k)feedbackConversation.a().get(position);
+            Reply reply = feedbackConversation.getReplyList().get(position);
             // A recycled view is reused unchanged. ListView only passes back views of the same
-            // item type, so the layout matches reply.n.
+            // item type, so the layout matches reply.type.
             if (view == null)
             {
-                if ("dev_reply".equals(reply.n)) {
+                if ("dev_reply".equals(reply.type)) {
                     // dev_reply 表示开发者的回复
                     view = LayoutInflater.from(context).inflate(
                             R.layout.item_chat_received_text, null);
@@ -239,14 +240,14 @@ public class FeedbackActivity extends BaseActivity {
             }
             TextView timestamp = (TextView)ViewHolderUtil.findView(view, R.id.tv_time);
             timestamp.setVisibility(View.GONE);
-            // The time shows only when q exceeds the previous item's q by more than 100000. For
+            // The time shows only when created_at exceeds the previous item's created_at by more than 100000. For
             // example, 1000000 then 1150000 shows it, but 1000000 then 1050000 does not. The first
             // item never shows it.
-            if(position>0&&((k)feedbackConversation.a().get(position)).q - ((k)feedbackConversation.a().get(position-1)).q>100000) {
+            if(position>0&&feedbackConversation.getReplyList().get(position).created_at - feedbackConversation.getReplyList().get(position-1).created_at>100000) {
                 timestamp.setVisibility(View.VISIBLE);
-                timestamp.setText(DateFormatter.format(reply.q, "yyyy-MM-dd HH:mm"));
+                timestamp.setText(DateFormatter.format(reply.created_at, "yyyy-MM-dd HH:mm"));
             }
-            ((TextView) ViewHolderUtil.findView(view, R.id.tv_message)).setText(reply.k);
+            ((TextView) ViewHolderUtil.findView(view, R.id.tv_message)).setText(reply.content);
             if (getItemViewType(position) == replyType) {
                 ((ImageView) ViewHolderUtil.findView(view, R.id.iv_avatar)).setImageResource(R.drawable.icon_logo);
             }
@@ -254,7 +255,7 @@ public class FeedbackActivity extends BaseActivity {
             // are recycled.
             if(getItemViewType(position) == sentType) {
                 ImageView failedIcon = (ImageView) ViewHolderUtil.findView(view, R.id.iv_fail_resend);
-                if (("not_sent").equals(reply.r))
+                if (("not_sent").equals(reply.status))
                     failedIcon.setVisibility(view.VISIBLE);
                 else
                     failedIcon.setVisibility(view.GONE);

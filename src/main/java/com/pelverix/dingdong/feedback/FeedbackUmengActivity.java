@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.ui.BaseActivity;
-import com.umeng.fb.a_2;
+import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.fragment.FeedbackFragment;
 
 public class FeedbackUmengActivity extends BaseActivity {
@@ -27,10 +27,10 @@ public class FeedbackUmengActivity extends BaseActivity {
         if (savedInstanceState == null)
         {
             String conversationId = getIntent().getStringExtra("conversation_id");
-            // Without a "conversation_id" extra, the id from new a_2(this).b().b() is used.
+            // Without a "conversation_id" extra, the id from new FeedbackAgent(this).getDefaultConversation().getId() is used.
             if(conversationId == null)
-                conversationId = new a_2(this).b().b();
-            feedbackFragment = FeedbackFragment.b(conversationId);
+                conversationId = new FeedbackAgent(this).getDefaultConversation().getId();
+            feedbackFragment = FeedbackFragment.newInstance(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
         }
         else
@@ -44,8 +44,8 @@ public class FeedbackUmengActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent)
     {
-        // The new intent is not stored; only feedbackFragment.b() is called.
-        feedbackFragment.b();
+        // The new intent is not stored; only feedbackFragment.refresh() is called.
+        feedbackFragment.refresh();
     }
 
     @Override

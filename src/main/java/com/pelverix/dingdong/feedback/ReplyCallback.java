@@ -2,12 +2,12 @@ package com.pelverix.dingdong.feedback;
 
 import android.os.Message;
 
-import com.umeng.fb.d_2;
-import com.umeng.fb.e.k;
+import com.umeng.fb.SyncListener;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
-class ReplyCallback implements d_2 {
+class ReplyCallback implements SyncListener {
     final FeedbackActivity activity;
 
     ReplyCallback(FeedbackActivity activity)
@@ -16,12 +16,12 @@ class ReplyCallback implements d_2 {
     }
 
     @Override
-    public void a(List<k> newReplies) {
+    public void onReceiveDevReply(List<Reply> newReplies) {
 
     }
 
     @Override
-    public void b(List<k> updateReplies)
+    public void onSendUserReply(List<Reply> updateReplies)
     {
         // Stops the spinner and posts a message so refreshHandler redraws the list on the main
         // thread. The contents of the list are not used.

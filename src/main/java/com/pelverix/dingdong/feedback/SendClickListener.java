@@ -24,11 +24,11 @@ class SendClickListener implements View.OnClickListener {
     {
         String content = activity.contentInput.getText().toString();
         // The box is cleared even when nothing is sent. Only zero-length text is skipped, so text
-        // made only of spaces is still passed to feedbackConversation.a.
+        // made only of spaces is still passed to feedbackConversation.addUserReply.
         activity.contentInput.getEditableText().clear();
         if(!TextUtils.isEmpty(content))
         {
-            activity.feedbackConversation.a(content);
+            activity.feedbackConversation.addUserReply(content);
             Message msg = new Message();
             activity.refreshHandler.sendMessage(msg);
             activity.loadReplies();

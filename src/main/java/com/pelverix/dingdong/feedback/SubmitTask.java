@@ -18,7 +18,7 @@ class SubmitTask implements Runnable {
     public void run() {
         // Runs off the main thread. The result goes back through resultHandler as 1 for true and 0
         // for false.
-        boolean flag = activity.feedbackAgent.n();
+        boolean flag = activity.feedbackAgent.updateUserInfo();
         activity.resultHandler.sendEmptyMessage(flag ? 1 : 0);
     }
 }

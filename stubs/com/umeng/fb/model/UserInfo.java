@@ -1,17 +1,17 @@
 // Stand-in for the Umeng feedback SDK's user info, written from the app's callers.
-package com.umeng.fb.e;
+package com.umeng.fb.model;
 
 import java.util.Map;
 
-public class m {
+public class UserInfo {
 
     private Map<String, String> contact;
 
-    public Map<String, String> e() {
+    public Map<String, String> getContact() {
         return contact;
     }
 
-    public void a(Map<String, String> contact) {
+    public void setContact(Map<String, String> contact) {
         this.contact = contact;
     }
 }

@@ -4,7 +4,8 @@ package com.umeng.fb;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.umeng.fb.e.m;
+import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,28 +15,28 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-public class a_2 {
+public class FeedbackAgent {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private m userInfo;
+    private UserInfo userInfo;
 
-    public a_2(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context.getApplicationContext();
         this.prefs = this.context.getSharedPreferences("umeng_feedback", Context.MODE_PRIVATE);
     }
 
     // The default conversation; its id is made once and kept.
-    public com.umeng.fb.e.a_2 b() {
+    public Conversation getDefaultConversation() {
         String id = prefs.getString("conversation_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("conversation_id", id).commit();
         }
-        return new com.umeng.fb.e.a_2(context, id);
+        return new Conversation(context, id);
     }
 
-    public m d() {
+    public UserInfo getUserInfo() {
         if (userInfo == null && prefs.contains("contact")) {
             Map<String, String> contact = new HashMap<String, String>();
             try {
@@ -48,21 +49,21 @@ public class a_2 {
             } catch (JSONException e) {
                 return null;
             }
-            userInfo = new m();
-            userInfo.a(contact);
+            userInfo = new UserInfo();
+            userInfo.setContact(contact);
         }
         return userInfo;
     }
 
-    public void a(m info) {
+    public void setUserInfo(UserInfo info) {
         userInfo = info;
     }
 
-    // Saves the user info given to a(m) on the device; true when it was written.
-    public boolean n() {
-        if (userInfo == null || userInfo.e() == null) {
+    // Saves the user info given to setUserInfo on the device; true when it was written.
+    public boolean updateUserInfo() {
+        if (userInfo == null || userInfo.getContact() == null) {
             return false;
         }
-        return prefs.edit().putString("contact", new JSONObject(userInfo.e()).toString()).commit();
+        return prefs.edit().putString("contact", new JSONObject(userInfo.getContact()).toString()).commit();
     }
 }
