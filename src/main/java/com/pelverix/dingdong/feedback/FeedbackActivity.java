@@ -256,9 +256,9 @@ public class FeedbackActivity extends BaseActivity {
             if(getItemViewType(position) == sentType) {
                 ImageView failedIcon = (ImageView) ViewHolderUtil.findView(view, R.id.iv_fail_resend);
                 if (("not_sent").equals(reply.status))
-                    failedIcon.setVisibility(view.VISIBLE);
+                    failedIcon.setVisibility(View.VISIBLE);
                 else
-                    failedIcon.setVisibility(view.GONE);
+                    failedIcon.setVisibility(View.GONE);
             }
            
             return view;

@@ -28,7 +28,5 @@ class ReplyCallback implements SyncListener {
         activity.refreshLayout.setRefreshing(false);
         Message msg = new Message();
         activity.refreshHandler.sendMessage(msg);
-        if (updateReplies != null && updateReplies.size() < 1) {
-        }
     }
 }
