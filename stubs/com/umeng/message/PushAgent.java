@@ -4,7 +4,7 @@ package com.umeng.message;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
@@ -42,7 +42,7 @@ public class PushAgent {
     }
 
     // The click on a notification whose action is custom: hands the message to the registered handler.
-    public void handleCustomActionClick(a_2 message) {
+    public void handleCustomActionClick(UMessage message) {
         if (clickHandler != null) {
             clickHandler.dealWithCustomAction(context, message);
         }

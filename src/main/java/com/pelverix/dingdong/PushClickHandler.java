@@ -19,10 +19,10 @@ class PushClickHandler extends UmengNotificationClickHandler {
     }
 
     @Override
-    public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 entity) {
-        NoOpHelper.discard("dealWithCustomAction", "" + entity.u);
+    public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage entity) {
+        NoOpHelper.discard("dealWithCustomAction", "" + entity.custom);
         try {
-            JSONObject json = new JSONObject(entity.u);
+            JSONObject json = new JSONObject(entity.custom);
             String type = json.optString("type");
             if ("order".equals(type)) {
                 Intent intent = new Intent(BaseApplication.instance, MainActivity.class);

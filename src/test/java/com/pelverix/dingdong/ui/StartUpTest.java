@@ -29,7 +29,7 @@ import com.pelverix.dingdong.model.Address;
 import com.pelverix.dingdong.request.ApiService;
 import com.pelverix.dingdong.ui.fragment.OrderFragment;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -198,8 +198,8 @@ public class StartUpTest extends ShopTest {
     public void pushOrderMessageOpensTheOrderTab() throws Exception {
         chooseCommunity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        a_2 message = new a_2();
-        message.u = "{\"type\":\"order\"}";
+        UMessage message = new UMessage();
+        message.custom = "{\"type\":\"order\"}";
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).handleCustomActionClick(message);
         Intent intent = next(controller.get(), MainActivity.class);
         assertEquals(2, intent.getIntExtra(MainActivity.KEY_TAB_INDEX, 0));

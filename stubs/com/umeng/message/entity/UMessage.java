@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK's message class, written from the app's callers.
-package com.umeng.message.a;
+package com.umeng.message.entity;
 
-public class a_2 {
-    public String u;
+public class UMessage {
+    public String custom;
 }
