@@ -19,7 +19,7 @@ public class UMSocialService {
     }
 
     // Opens the share panel: no platform is available, so every listener hears "not shared".
-    public void a(Activity activity, boolean forceLogin) {
+    public void openShare(Activity activity, boolean forceLogin) {
         for (SocializeListeners.SnsPostListener listener : listeners) {
             listener.onStart();
             listener.onComplete(null, NOT_SHARED, null);

@@ -1,14 +1,14 @@
 // Stand-in for the Umeng social SDK's listeners, written from the app's callers.
 package com.umeng.socialize.controller.listener;
 
-import com.umeng.socialize.bean.az;
-import com.umeng.socialize.bean.q;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 
 public class SocializeListeners {
 
     public interface SnsPostListener {
         void onStart();
 
-        void onComplete(q platform, int eCode, az entity);
+        void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
     }
 }

@@ -44,7 +44,7 @@ class MeMenuItemListener implements ClickLayoutAdapter.ItemClickCallback {
                 break;
             // Rows 2 to 5 work without sign-in.
             case 2:
-                fragment.shareService.a(fragment.getActivity(), false);
+                fragment.shareService.openShare(fragment.getActivity(), false);
                 break;
             case 3:
                 fragment.callService();

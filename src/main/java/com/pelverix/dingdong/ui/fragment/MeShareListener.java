@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.ui.fragment;
 
-import com.umeng.socialize.bean.az;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class MeShareListener implements SocializeListeners.SnsPostListener {
@@ -19,8 +19,8 @@ class MeShareListener implements SocializeListeners.SnsPostListener {
      * eCode 200 means success. -101 adds a reason, and any other code is shown bare.
      */
     @Override
-    public void onComplete(com.umeng.socialize.bean.q share,
-                           final int eCode, az entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA share,
+                           final int eCode, SocializeEntity entity) {
         if (eCode == 200) {
             fragment.showToast("分享成功");
         } else {

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social SDK's share platform type, written from the app's callers.
 package com.umeng.socialize.bean;
 
-public class q {
+public class SHARE_MEDIA {
 }
