@@ -6,8 +6,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.baidu.location.g_2;
-import com.baidu.location.h_2;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -62,33 +62,33 @@ public class BaseApplication extends Application {
         return notificationManager;
     }
 
-    public g_2 locationClient = null;
-    public com.baidu.location.c_2 locationListener = new LocationCallback();
+    public LocationClient locationClient = null;
+    public com.baidu.location.BDLocationListener locationListener = new LocationCallback();
 
     public void startLocation() {
 
-        locationClient = new g_2(getApplicationContext());
-        locationClient.b(locationListener);
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(locationListener);
         configureLocation();
 
-        locationClient.h();
+        locationClient.start();
 
     }
 
     private void configureLocation() {
-        h_2 option = new h_2();
-        option.a(h_2.a_2.Hight_Accuracy);
-        option.a("bd09ll");
-        option.a(0);
-        option.a(true);
-        option.b(true);
-        option.c(true);
-        option.e(true);
-        option.f(true);
-        option.i(false);
-        option.h(false);
-        option.j(false);
-        locationClient.a(option);
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(0);
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIsNeedLocationDescribe(true);
+        option.setIsNeedLocationPoiList(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(false);
+        option.setEnableSimulateGps(false);
+        locationClient.setLocOption(option);
 
     }
 
@@ -119,16 +119,16 @@ public class BaseApplication extends Application {
     /**
      * 百度定位回调处理
      */
-    public class LocationCallback implements com.baidu.location.c_2 {
+    public class LocationCallback implements com.baidu.location.BDLocationListener {
 
         @Override
-        public void a(com.baidu.location.b_2 location) {
-            if (location.m() == 61 || location.m() == 161 || location.m() == 66) {
-                ApiService.getRegion(""+location.e(),""+location.d());
+        public void onReceiveLocation(com.baidu.location.BDLocation location) {
+            if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
+                ApiService.getRegion(""+location.getLongitude(),""+location.getLatitude());
             }
-            NoOpHelper.discard("getLocation", location.m() + " " + location.e() + "    " + location.d());
+            NoOpHelper.discard("getLocation", location.getLocType() + " " + location.getLongitude() + "    " + location.getLatitude());
 
-            locationClient.i();
+            locationClient.stop();
 
         }
     }

@@ -8,36 +8,36 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class LocationClient {
 
     // The device's position; without both properties there is no fix, as on a device without location.
     public static final String PROPERTY_LONGITUDE = "location.longitude";
     public static final String PROPERTY_LATITUDE = "location.latitude";
     static final int TYPE_GPS_LOCATION = 61;
 
-    private final List<c_2> listeners = new ArrayList<c_2>();
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private boolean started;
 
-    public g_2(Context context) {
+    public LocationClient(Context context) {
     }
 
-    public void b(c_2 listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    public void a(h_2 option) {
+    public void setLocOption(LocationClientOption option) {
     }
 
-    // Start: posts one fix to the listeners on the main thread.
-    public void h() {
+    // Posts one fix to the listeners on the main thread.
+    public void start() {
         String longitude = System.getProperty(PROPERTY_LONGITUDE);
         String latitude = System.getProperty(PROPERTY_LATITUDE);
         if (longitude == null || latitude == null) {
             return;
         }
-        final b_2 fix;
+        final BDLocation fix;
         try {
-            fix = new b_2(TYPE_GPS_LOCATION, Double.parseDouble(longitude), Double.parseDouble(latitude));
+            fix = new BDLocation(TYPE_GPS_LOCATION, Double.parseDouble(longitude), Double.parseDouble(latitude));
         } catch (NumberFormatException e) {
             return;
         }
@@ -45,17 +45,16 @@ public class g_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (c_2 listener : new ArrayList<c_2>(listeners)) {
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                     if (started) {
-                        listener.a(fix);
+                        listener.onReceiveLocation(fix);
                     }
                 }
             }
         });
     }
 
-    // Stop.
-    public void i() {
+    public void stop() {
         started = false;
     }
 }

@@ -1,27 +1,27 @@
 // Stand-in for the Baidu location SDK's location fix, written from the app's callers.
 package com.baidu.location;
 
-public class b_2 {
+public class BDLocation {
 
     private final int locType;
     private final double longitude;
     private final double latitude;
 
-    b_2(int locType, double longitude, double latitude) {
+    BDLocation(int locType, double longitude, double latitude) {
         this.locType = locType;
         this.longitude = longitude;
         this.latitude = latitude;
     }
 
-    public int m() {
+    public int getLocType() {
         return locType;
     }
 
-    public double e() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public double d() {
+    public double getLatitude() {
         return latitude;
     }
 }
