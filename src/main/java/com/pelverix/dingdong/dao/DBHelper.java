@@ -47,8 +47,7 @@ public class DBHelper {
     }
 
     public static List<Category> getCategory() {
-        String str = new UserPrefs("USER").getCategory();
-        return (List) new Gson().fromJson(str, new DBHelper$1().getType());
+        return new Gson().fromJson(new UserPrefs("USER").getCategory(), new CategoryListTypeToken().getType());
     }
 
     public static User getCurrentUser() {

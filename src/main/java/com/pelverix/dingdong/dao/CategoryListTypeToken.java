@@ -6,5 +6,5 @@ import com.pelverix.dingdong.model.Category;
 import java.util.List;
 
 // Carries the List<Category> type for Gson deserialization.
-final class DBHelper$1 extends TypeToken<List<Category>> {
+final class CategoryListTypeToken extends TypeToken<List<Category>> {
 }
