@@ -18,12 +18,12 @@ public class DBHelper {
     private static CurrentLocation mCurrentLocation;
     private static DBHelper instance;
 
-    public static void addSearchHistory(SearchHistory paramSearchHistory) {
-        DaoManager.getInstance().addSearchHistory(paramSearchHistory);
+    public static void addSearchHistory(SearchHistory searchHistory) {
+        DaoManager.getInstance().addSearchHistory(searchHistory);
     }
 
-    public static void addToLocalCart(LocalCart paramLocalCart) {
-        DaoManager.getInstance().addToLocalCart(paramLocalCart);
+    public static void addToLocalCart(LocalCart localCart) {
+        DaoManager.getInstance().addToLocalCart(localCart);
     }
 
     public static void clearLocalCart() {
@@ -38,12 +38,12 @@ public class DBHelper {
         DaoManager.getInstance().clearUser();
     }
 
-    public static void deleteLocalCartById(long paramLong) {
-        DaoManager.getInstance().deleteLocalCartById(paramLong);
+    public static void deleteLocalCartById(long id) {
+        DaoManager.getInstance().deleteLocalCartById(id);
     }
 
-    public static void deleteSearchHistoryByKey(long paramLong) {
-        DaoManager.getInstance().deleteSearchHistoryByKey(paramLong);
+    public static void deleteSearchHistoryByKey(long id) {
+        DaoManager.getInstance().deleteSearchHistoryByKey(id);
     }
 
     public static List<Category> getCategory() {
@@ -74,12 +74,12 @@ public class DBHelper {
         return new UserPrefs("USER").isFirstJoin();
     }
 
-    public static void saveCategory(List<Category> paramList) {
-        new UserPrefs("USER").setCategory(new Gson().toJson(paramList));
+    public static void saveCategory(List<Category> categories) {
+        new UserPrefs("USER").setCategory(new Gson().toJson(categories));
     }
 
-    public static void setCurrentUser(User paramUser) {
-        DaoManager.getInstance().setCurrentUser(paramUser);
+    public static void setCurrentUser(User user) {
+        DaoManager.getInstance().setCurrentUser(user);
     }
 
     public static void setHasJoin() {
@@ -87,10 +87,10 @@ public class DBHelper {
         new UserPrefs("USER").clearFirstJoin();
     }
 
-    public static void saveCurrentLocation(CurrentLocation aMapLocation) {
+    public static void saveCurrentLocation(CurrentLocation location) {
         // The cache is updated before persisting, so the next read skips the preference lookup.
-        mCurrentLocation = aMapLocation;
-        new UserPrefs("USER").setCurrentLocation(new Gson().toJson(aMapLocation));
+        mCurrentLocation = location;
+        new UserPrefs("USER").setCurrentLocation(new Gson().toJson(location));
     }
 
     public static CurrentLocation getCurrentLocation() {

@@ -38,8 +38,8 @@ public class DaoManager {
         if ((daoMaster == null) || (!currentid.equals(getCurrentUserId()))) {
             // The previous user's database is closed before the next one opens.
             if (daoMaster != null) daoMaster.getDatabase().close();
-            DaoMaster.DevOpenHelper localDevOpenHelper = new DaoMaster.DevOpenHelper(BaseApplication.getContext(), "userinfo_db" + getCurrentUserId(), null);
-            daoMaster = new DaoMaster(localDevOpenHelper.getWritableDatabase());
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getContext(), "userinfo_db" + getCurrentUserId(), null);
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
             // Set only after the new master exists; getDaoSession and getInstance rely on seeing
             // the mismatch before this runs to rebuild their own caches.
             currentid = getCurrentUserId();
@@ -62,10 +62,10 @@ public class DaoManager {
         if ((instance == null) || (!currentid.equals(getCurrentUserId()))) {
             // A fresh instance drops the previous user's cached currentUser.
             instance = new DaoManager();
-            DaoSession localDaoSession = getDaoSession();
-            instance.mUserDao = localDaoSession.getUserDao();
-            instance.mSearchHistoryDao = localDaoSession.getSearchHistoryDao();
-            instance.mLocalCartDao = localDaoSession.getLocalCartDao();
+            DaoSession session = getDaoSession();
+            instance.mUserDao = session.getUserDao();
+            instance.mSearchHistoryDao = session.getSearchHistoryDao();
+            instance.mLocalCartDao = session.getLocalCartDao();
         }
         return instance;
     }
@@ -74,27 +74,27 @@ public class DaoManager {
         return new UserPrefs("USER").getUserId();
     }
 
-    public void addSearchHistory(SearchHistory paramSearchHistory) {
-        mSearchHistoryDao.insertOrReplaceInTx(paramSearchHistory);
+    public void addSearchHistory(SearchHistory searchHistory) {
+        mSearchHistoryDao.insertOrReplaceInTx(searchHistory);
         // Keeps at most 10 rows: on reaching 11 the oldest by Updatetime is deleted, matching the
         // limit in getSearchHistory. Replacing an existing key does not raise the count.
         if (mSearchHistoryDao.count() >= 11L)
             mSearchHistoryDao.deleteInTx(mSearchHistoryDao.queryBuilder().orderAsc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(1).list());
     }
 
-    public void addToLocalCart(LocalCart paramLocalCart) {
+    public void addToLocalCart(LocalCart localCart) {
         // Merges by id: the incoming count is added to the stored one, e.g. 3 stored plus -1 gives
         // 2; a sum of 0 or less deletes the row.
-        LocalCart cart = mLocalCartDao.load(paramLocalCart.getId());
+        LocalCart cart = mLocalCartDao.load(localCart.getId());
         if(cart == null){
-            mLocalCartDao.insertOrReplaceInTx(paramLocalCart);
+            mLocalCartDao.insertOrReplaceInTx(localCart);
         }else{
-            int count = cart.getCount() + paramLocalCart.getCount();
+            int count = cart.getCount() + localCart.getCount();
             if(count > 0){
-                paramLocalCart.setCount(count);
-                mLocalCartDao.insertOrReplaceInTx(paramLocalCart);
+                localCart.setCount(count);
+                mLocalCartDao.insertOrReplaceInTx(localCart);
             }else{
-                deleteLocalCartById(paramLocalCart.getId());
+                deleteLocalCartById(localCart.getId());
             }
         }
     }
@@ -114,22 +114,22 @@ public class DaoManager {
         mUserDao.deleteAll();
     }
 
-    public void deleteLocalCartById(long paramLong) {
-        mLocalCartDao.deleteByKey(paramLong);
+    public void deleteLocalCartById(long id) {
+        mLocalCartDao.deleteByKey(id);
     }
 
-    public void deleteSearchHistoryByKey(long paramLong) {
-        mSearchHistoryDao.deleteByKey(paramLong);
+    public void deleteSearchHistoryByKey(long id) {
+        mSearchHistoryDao.deleteByKey(id);
     }
 
     public User getCurrentUser() {
         // Cached after the first load; only the first row of the user table is ever used, and an
         // empty table gives null.
         if (this.currentUser != null) return this.currentUser;
-        List localList = mUserDao.loadAll();
-        if (localList.size() <= 0) return null;
-        this.currentUser = ((User) localList.get(0));
-        return (User) localList.get(0);
+        List<User> users = mUserDao.loadAll();
+        if (users.size() <= 0) return null;
+        this.currentUser = users.get(0);
+        return users.get(0);
     }
 
     public List<LocalCart> getLocalCart() {
@@ -140,9 +140,9 @@ public class DaoManager {
         return mSearchHistoryDao.queryBuilder().orderDesc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(10).list();
     }
 
-    public void setCurrentUser(User paramUser) {
+    public void setCurrentUser(User user) {
         // The cache is set first, so getCurrentUser returns this object without reloading.
-        this.currentUser = paramUser;
-        this.mUserDao.insertOrReplace(paramUser);
+        this.currentUser = user;
+        this.mUserDao.insertOrReplace(user);
     }
 }

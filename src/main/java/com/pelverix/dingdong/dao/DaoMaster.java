@@ -14,24 +14,24 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
-    public DaoMaster(SQLiteDatabase paramSQLiteDatabase) {
+    public DaoMaster(SQLiteDatabase db) {
         // Kept equal to SCHEMA_VERSION and to the version OpenHelper passes to SQLite.
-        super(paramSQLiteDatabase, 2);
+        super(db, 2);
         registerDaoClass(UserDao.class);
         registerDaoClass(SearchHistoryDao.class);
         registerDaoClass(LocalCartDao.class);
     }
 
-    public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        UserDao.createTable(paramSQLiteDatabase, paramBoolean);
-        SearchHistoryDao.createTable(paramSQLiteDatabase, paramBoolean);
-        LocalCartDao.createTable(paramSQLiteDatabase,paramBoolean);
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        UserDao.createTable(db, ifNotExists);
+        SearchHistoryDao.createTable(db, ifNotExists);
+        LocalCartDao.createTable(db,ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        UserDao.dropTable(paramSQLiteDatabase, paramBoolean);
-        SearchHistoryDao.dropTable(paramSQLiteDatabase, paramBoolean);
-        LocalCartDao.dropTable(paramSQLiteDatabase,paramBoolean);
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        UserDao.dropTable(db, ifExists);
+        SearchHistoryDao.dropTable(db, ifExists);
+        LocalCartDao.dropTable(db,ifExists);
     }
 
     @Override
@@ -42,41 +42,41 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public DaoSession newSession(IdentityScopeType paramIdentityScopeType) {
-        return new DaoSession(this.db, paramIdentityScopeType, this.daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
     public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramFactory) {
-            super(paramContext, paramString, paramFactory);
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-            Log.i("greenDAO", "Upgrading schema from version " + paramInt1 + " to " + paramInt2 + " by dropping all tables");
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Only an upgrade from version 1 does work: it adds the LocalCart table and keeps
             // existing user and search rows. Any other old version changes nothing.
-            switch(paramInt1){
+            switch(oldVersion){
                 case 1:
                     // With false, the CREATE TABLE has no IF NOT EXISTS guard.
-                    LocalCartDao.createTable(paramSQLiteDatabase,false);
+                    LocalCartDao.createTable(db,false);
                     break;
             }
         }
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
-        public OpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramFactory) {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // Version 2 makes SQLite call onCreate for new files and onUpgrade for version 1
             // files.
-            super(paramContext, paramString, paramFactory, 2);
+            super(context, name, factory, 2);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             Log.i("greenDAO", "Creating tables for schema version " + 2);
             // New databases get all three tables at once, so no upgrade step runs for them.
-            createAllTables(paramSQLiteDatabase, false);
+            createAllTables(db, false);
         }
     }
 }

@@ -21,17 +21,17 @@ public class DaoSession extends AbstractDaoSession {
     private final UserDao userDao;
     private final DaoConfig userDaoConfig;
 
-    public DaoSession(SQLiteDatabase paramSQLiteDatabase, IdentityScopeType paramIdentityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap) {
-        super(paramSQLiteDatabase);
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
         // Cloned so that initIdentityScope does not alter the shared config held by DaoMaster.
-        this.userDaoConfig = paramMap.get(UserDao.class).clone();
-        this.userDaoConfig.initIdentityScope(paramIdentityScopeType);
+        this.userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        this.userDaoConfig.initIdentityScope(type);
 
-        this.searchHistoryDaoConfig = paramMap.get(SearchHistoryDao.class).clone();
-        this.searchHistoryDaoConfig.initIdentityScope(paramIdentityScopeType);
+        this.searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+        this.searchHistoryDaoConfig.initIdentityScope(type);
 
-        this.localCartDaoConfig = paramMap.get(LocalCartDao.class).clone();
-        this.localCartDaoConfig.initIdentityScope(paramIdentityScopeType);
+        this.localCartDaoConfig = daoConfigMap.get(LocalCartDao.class).clone();
+        this.localCartDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its identity scope.
         this.userDao = new UserDao(this.userDaoConfig, this);
