@@ -4,8 +4,6 @@ import com.pelverix.dingdong.BaseApplication;
 import com.pelverix.dingdong.request.NoOpHelper;
 import com.pelverix.dingdong.request.UserPrefs;
 
-import de.greenrobot.dao.Property;
-
 import java.util.List;
 
 /**
@@ -79,7 +77,7 @@ public class DaoManager {
         // Keeps at most 10 rows: on reaching 11 the oldest by Updatetime is deleted, matching the
         // limit in getSearchHistory. Replacing an existing key does not raise the count.
         if (mSearchHistoryDao.count() >= 11L)
-            mSearchHistoryDao.deleteInTx(mSearchHistoryDao.queryBuilder().orderAsc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(1).list());
+            mSearchHistoryDao.deleteInTx(mSearchHistoryDao.queryBuilder().orderAsc(SearchHistoryDao.Properties.Updatetime).limit(1).list());
     }
 
     public void addToLocalCart(LocalCart localCart) {
@@ -133,11 +131,11 @@ public class DaoManager {
     }
 
     public List<LocalCart> getLocalCart() {
-        return mLocalCartDao.queryBuilder().orderDesc(new Property[]{LocalCartDao.Properties.Updatetime}).list();
+        return mLocalCartDao.queryBuilder().orderDesc(LocalCartDao.Properties.Updatetime).list();
     }
 
     public List<SearchHistory> getSearchHistory() {
-        return mSearchHistoryDao.queryBuilder().orderDesc(new Property[]{SearchHistoryDao.Properties.Updatetime}).limit(10).list();
+        return mSearchHistoryDao.queryBuilder().orderDesc(SearchHistoryDao.Properties.Updatetime).limit(10).list();
     }
 
     public void setCurrentUser(User user) {
