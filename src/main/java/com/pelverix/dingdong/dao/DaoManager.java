@@ -15,7 +15,7 @@ public class DaoManager {
      * The user id the cached DAO objects were built for; it starts empty so the first equals check
      * has a non-null receiver.
      */
-    private static String currentid;
+    private static String currentid = "";
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
     private static DaoManager instance = null;
@@ -23,10 +23,6 @@ public class DaoManager {
     private LocalCartDao mLocalCartDao;
     private SearchHistoryDao mSearchHistoryDao;
     private UserDao mUserDao;
-
-    static {
-        currentid = "";
-    }
 
     private DaoManager() {
     }
