@@ -15,8 +15,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
     public DaoMaster(SQLiteDatabase db) {
-        // Kept equal to SCHEMA_VERSION and to the version OpenHelper passes to SQLite.
-        super(db, 2);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(UserDao.class);
         registerDaoClass(SearchHistoryDao.class);
         registerDaoClass(LocalCartDao.class);
@@ -69,12 +68,12 @@ public class DaoMaster extends AbstractDaoMaster {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // Version 2 makes SQLite call onCreate for new files and onUpgrade for version 1
             // files.
-            super(context, name, factory, 2);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            Log.i("greenDAO", "Creating tables for schema version " + 2);
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // New databases get all three tables at once, so no upgrade step runs for them.
             createAllTables(db, false);
         }
