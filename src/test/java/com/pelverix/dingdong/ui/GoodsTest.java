@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-public class GoodsJobsTest extends ShopTest {
+public class GoodsTest extends ShopTest {
 
     private static String names(AbsListView grid) {
         StringBuilder sb = new StringBuilder();
