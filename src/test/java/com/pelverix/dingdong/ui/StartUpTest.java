@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Start-up, welcome pages, tabs, location and community, home and Me (issue 7). */
+/** Start-up, welcome pages, tabs, location and community, home and Me. */
 public class StartUpTest extends ShopTest {
 
     private static MainActivity main() {
