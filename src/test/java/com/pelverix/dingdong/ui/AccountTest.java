@@ -41,8 +41,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class AccountTest extends ShopTest {
 
-    /** The push stand-in keeps the first test's application; each test has its own. */
-
     private static MainActivity main() {
         chooseCommunity();
         return launchActivity(MainActivity.class, null);
