@@ -15,8 +15,8 @@ import org.json.JSONObject;
 final class AddMuchToCartListener implements ApiService.ResponseCallback {
     final ResultCallback callback;
 
-    AddMuchToCartListener(ResultCallback paramResultCallback) {
-        this.callback = paramResultCallback;
+    AddMuchToCartListener(ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -25,15 +25,15 @@ final class AddMuchToCartListener implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("addMuchToCart", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("addMuchToCart", response.toString());
+        if (response.optInt("status") == 0) {
             // onFailure runs before the toast is queued.
             this.callback.onFailure();
-            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
-            NoOpHelper.discard("addMuchToCart", paramJSONObject.optString("info"));
+            Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            NoOpHelper.discard("addMuchToCart", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         // A status other than 0 or 1 reaches neither callback method.
         this.callback.onResult(0);
     }

@@ -20,13 +20,13 @@ final class AddToCartCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("addToCart", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
-            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
-            NoOpHelper.discard("addToCart", paramJSONObject.optString("info"));
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("addToCart", response.toString());
+        if (response.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            NoOpHelper.discard("addToCart", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         // Reached only for status 1; status 0 shows the info text as a short toast.
         EventBus.getDefault().post(new CartEvent("add_success"));
         NoOpHelper.discard("addToCart", "successful！");

@@ -16,9 +16,9 @@ final class AddToCartWithIndexCallback implements ApiService.ResponseCallback {
     final ResultCallback callback;
     final int index;
 
-    AddToCartWithIndexCallback(ResultCallback paramResultCallback, int paramInt) {
-        this.callback = paramResultCallback;
-        this.index = paramInt;
+    AddToCartWithIndexCallback(ResultCallback callback, int index) {
+        this.callback = callback;
+        this.index = index;
     }
 
     @Override
@@ -27,14 +27,14 @@ final class AddToCartWithIndexCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("addToCart", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
-            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("addToCart", response.toString());
+        if (response.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
             this.callback.onFailure();
-            NoOpHelper.discard("addToCart", paramJSONObject.optString("info"));
+            NoOpHelper.discard("addToCart", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         // Status 0 has already called onFailure above; a status other than 0 or 1 calls neither
         // method.
         this.callback.onResult(this.index);

@@ -24,8 +24,8 @@ final class GetCartGoodsCallback implements ApiService.ResponseCallback {
      */
     final boolean showErrorToast;
 
-    GetCartGoodsCallback(boolean paramBoolean) {
-        this.showErrorToast = paramBoolean;
+    GetCartGoodsCallback(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
     }
 
     @Override
@@ -34,24 +34,24 @@ final class GetCartGoodsCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("getGoods", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("getGoods", response.toString());
+        if (response.optInt("status") == 0) {
             if (showErrorToast) {
-                Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
+                Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
             }
             EventBus.getDefault().post(new GoodsEvent("goods_event_cart"));
-            NoOpHelper.discard("getGoods", paramJSONObject.optString("info"));
+            NoOpHelper.discard("getGoods", response.optString("info"));
             return;
         }
         // A status other than 0 or 1 posts nothing at all.
-        if (paramJSONObject.optInt("status") == 1) {
-            String str = paramJSONObject.optString("data");
+        if (response.optInt("status") == 1) {
+            String data = response.optString("data");
             // Cart goods sit directly under data, not nested one level deeper as in the home goods
             // page.
-            List localList = (List) new Gson().fromJson(str, new GoodsListTypeToken(this).getType());
+            List list = new Gson().fromJson(data, new GoodsListTypeToken(this).getType());
             // Null data, e.g. for an empty cart, posts the empty cart event.
-            EventBus.getDefault().post(localList != null ? new GoodsEvent("goods_event_cart", localList)
+            EventBus.getDefault().post(list != null ? new GoodsEvent("goods_event_cart", list)
                     : new GoodsEvent("goods_event_cart"));
             NoOpHelper.discard("getGoods", "successful！");
         }

@@ -17,13 +17,13 @@ final class GetGoodsCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("getGoods", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
-            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
-            NoOpHelper.discard("getGoods", paramJSONObject.optString("info"));
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("getGoods", response.toString());
+        if (response.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            NoOpHelper.discard("getGoods", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         NoOpHelper.discard("getGoods", "successful！");
     }
 }

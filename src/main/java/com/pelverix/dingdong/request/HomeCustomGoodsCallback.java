@@ -21,8 +21,8 @@ import org.json.JSONObject;
 final class HomeCustomGoodsCallback implements ApiService.ResponseCallback {
     final int pageNum;
 
-    HomeCustomGoodsCallback(int paramInt) {
-        this.pageNum = paramInt;
+    HomeCustomGoodsCallback(int page) {
+        this.pageNum = page;
     }
 
     @Override
@@ -30,21 +30,21 @@ final class HomeCustomGoodsCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("homeCustomGoods", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
-            Toast.makeText(BaseApplication.getContext(), paramJSONObject.optString("info"), 0).show();
-            NoOpHelper.discard("homeCustomGoods", paramJSONObject.optString("info"));
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("homeCustomGoods", response.toString());
+        if (response.optInt("status") == 0) {
+            Toast.makeText(BaseApplication.getContext(), response.optString("info"), Toast.LENGTH_SHORT).show();
+            NoOpHelper.discard("homeCustomGoods", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         // Only status 1 reaches here; status 0 first toasts the server's info text, and any other
         // status returns silently.
-        JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
-        String str = localJSONObject.optString("data");
-        int totalPage = localJSONObject.optInt("totalpage");
-        List localList = (List) new Gson().fromJson(str, new CustomGoodsListTypeToken(this).getType());
+        JSONObject dataJson = response.optJSONObject("data");
+        String data = dataJson.optString("data");
+        int totalPage = dataJson.optInt("totalpage");
+        List list = new Gson().fromJson(data, new CustomGoodsListTypeToken(this).getType());
         // Page pairs the page number requested with the server's total page count.
-        EventBus.getDefault().post(new GoodsEvent("goods_event_custom", localList, new Page(pageNum, totalPage)));
+        EventBus.getDefault().post(new GoodsEvent("goods_event_custom", list, new Page(pageNum, totalPage)));
         NoOpHelper.discard("homeCustomGoods", "successful！");
     }
 }

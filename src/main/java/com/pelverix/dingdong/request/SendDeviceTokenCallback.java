@@ -15,12 +15,12 @@ final class SendDeviceTokenCallback implements ApiService.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfi_2, JSONObject paramJSONObject) {
-        NoOpHelper.discard("DaoManager", paramJSONObject.toString());
-        if (paramJSONObject.optInt("status") == 0) {
-            NoOpHelper.discard("sendDeviceToken", paramJSONObject.optString("info"));
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("DaoManager", response.toString());
+        if (response.optInt("status") == 0) {
+            NoOpHelper.discard("sendDeviceToken", response.optString("info"));
         }
-        while (paramJSONObject.optInt("status") != 1) return;
+        if (response.optInt("status") != 1) return;
         NoOpHelper.discard("sendDeviceToken", "successful！");
     }
 }
