@@ -49,7 +49,7 @@ final class GetCartGoodsCallback implements ApiService.ResponseCallback {
             String data = response.optString("data");
             // Cart goods sit directly under data, not nested one level deeper as in the home goods
             // page.
-            List list = new Gson().fromJson(data, new GoodsListTypeToken(this).getType());
+            List list = new Gson().fromJson(data, new CartGoodsTypeToken(this).getType());
             // Null data, e.g. for an empty cart, posts the empty cart event.
             EventBus.getDefault().post(list != null ? new GoodsEvent("goods_event_cart", list)
                     : new GoodsEvent("goods_event_cart"));

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * The subclass keeps the List<Goods> type argument for Gson; owner is only stored.
  */
-class GoodsListTypeToken extends TypeToken<List<Goods>> {
-    GoodsListTypeToken(GetCartGoodsCallback owner) {
+class CartGoodsTypeToken extends TypeToken<List<Goods>> {
+    CartGoodsTypeToken(GetCartGoodsCallback owner) {
         this.owner = owner;
     }
 
