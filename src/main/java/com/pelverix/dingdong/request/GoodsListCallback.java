@@ -37,7 +37,7 @@ final class GoodsListCallback implements ApiService.ResponseCallback {
             String data = dataJson.optString("data");
             int totalpage = dataJson.optInt("totalpage");
             Gson gson = new Gson();
-            List<Goods> list = gson.fromJson(data,new GoodsListTypeToken2(this).getType());
+            List<Goods> list = gson.fromJson(data,new GoodsListTypeToken(this).getType());
             EventBus.getDefault().post(new GoodsEvent(cateId+"@"+page, list, new Page(page, totalpage)));
             NoOpHelper.discard("getGoods", "successful！");
         }

@@ -5,10 +5,10 @@ import com.pelverix.dingdong.model.Goods;
 
 import java.util.List;
 
-class GoodsListTypeToken2 extends TypeToken<List<Goods>>{
+class GoodsListTypeToken extends TypeToken<List<Goods>>{
 
     final GoodsListCallback callback;
-    GoodsListTypeToken2(GoodsListCallback callback){
+    GoodsListTypeToken(GoodsListCallback callback){
         this.callback = callback;
     }
 }
