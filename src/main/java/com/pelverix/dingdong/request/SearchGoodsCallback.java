@@ -35,7 +35,7 @@ final class SearchGoodsCallback implements ApiService.ResponseCallback {
             String data = dataJson.optString("data");
             int totalpage = dataJson.optInt("totalpage");
             Gson gson = new Gson();
-            List<Goods> list = gson.fromJson(data,new GoodsListTypeToken3(this).getType());
+            List<Goods> list = gson.fromJson(data,new SearchGoodsTypeToken(this).getType());
             EventBus.getDefault().post(new GoodsEvent("goods_event_search", list, new Page(page, totalpage)));
             NoOpHelper.discard("searchGoods", "successful！");
         }

@@ -7,10 +7,10 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 // Carries the List<Goods> type for Gson deserialization.
-class GoodsListTypeToken3 extends TypeToken<List<Goods>> {
+class SearchGoodsTypeToken extends TypeToken<List<Goods>> {
     /**
      * The argument is ignored; the subclass exists only to carry its type.
      */
-    GoodsListTypeToken3(SearchGoodsCallback paramSearchGoodsCallback) {
+    SearchGoodsTypeToken(SearchGoodsCallback paramSearchGoodsCallback) {
     }
 }
