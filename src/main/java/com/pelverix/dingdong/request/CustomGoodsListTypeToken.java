@@ -11,6 +11,6 @@ class CustomGoodsListTypeToken extends TypeToken<List<Goods>> {
     /**
      * The argument is ignored; the subclass exists only to carry its type.
      */
-    CustomGoodsListTypeToken(HomeCustomGoodsCallback paramHomeCustomGoodsCallback) {
+    CustomGoodsListTypeToken(HomeCustomGoodsCallback owner) {
     }
 }

@@ -11,6 +11,6 @@ class SearchGoodsTypeToken extends TypeToken<List<Goods>> {
     /**
      * The argument is ignored; the subclass exists only to carry its type.
      */
-    SearchGoodsTypeToken(SearchGoodsCallback paramSearchGoodsCallback) {
+    SearchGoodsTypeToken(SearchGoodsCallback owner) {
     }
 }
