@@ -328,13 +328,13 @@ public class ApiService
     public static void payByAlipay(long orderId){
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("orderid", orderId);
-        sendRequest("/Order/alipay.html", params, new SubmitOrderType1Callback());
+        sendRequest("/Order/alipay.html", params, new PayByAlipayCallback());
     }
     /** 针对订单发起微信支付 */
     public static void payByWeixin(long orderId){
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("orderid", orderId);
-        sendRequest("/Order/weixinpay.html", params, new SubmitOrderType2Callback());
+        sendRequest("/Order/weixinpay.html", params, new PayByWeixinCallback());
     }
     /** 领取优惠券 */
     public static void receiveCoupon(long couponId){

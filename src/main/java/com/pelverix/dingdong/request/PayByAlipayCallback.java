@@ -14,9 +14,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Works like SubmitOrderCallback, except the PayEvent is tagged with setType(1) instead of a key.
- * SubmitOrderType2Callback uses type 2.
+ * PayByWeixinCallback uses type 2.
  */
-final class SubmitOrderType1Callback implements ApiService.ResponseCallback {
+final class PayByAlipayCallback implements ApiService.ResponseCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("submitOrder",

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * Works like SubmitOrderType1Callback, but tags the PayEvent with type 2.
+ * Works like PayByAlipayCallback, but tags the PayEvent with type 2.
  */
-final class SubmitOrderType2Callback implements ApiService.ResponseCallback {
+final class PayByWeixinCallback implements ApiService.ResponseCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
         NoOpHelper.discard("submitOrder",
