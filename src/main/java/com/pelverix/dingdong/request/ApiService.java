@@ -241,7 +241,7 @@ public class ApiService
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("goodsid", goodsId);
         params.put("useridauthcode", DBHelper.getCurrentUser().getUseridauthcode());
-        sendRequest("/Cart/delgoods.html", params, new GetGoodsCallback());
+        sendRequest("/Cart/delgoods.html", params, new RemoveFromCartCallback());
     }
     /** 查询购物车 */
     public static void getCartList(int saleRegionId, boolean goCart){

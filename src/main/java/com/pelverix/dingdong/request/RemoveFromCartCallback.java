@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Only surfaces server errors; a status 1 response posts no event and its data is never read.
  */
-final class GetGoodsCallback implements ApiService.ResponseCallback {
+final class RemoveFromCartCallback implements ApiService.ResponseCallback {
     @Override
     public void onFailure() {
     }
