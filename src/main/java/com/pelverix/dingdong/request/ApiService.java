@@ -207,7 +207,7 @@ public class ApiService
         params.put("saleregionid", saleRegionId);
         params.put("count", count);
         params.put("useridauthcode", DBHelper.getCurrentUser().getUseridauthcode());
-        sendRequest("/Cart/addgoods.html", params, new AddToCartWithIndexCallback(callback, count));
+        sendRequest("/Cart/addgoods.html", params, new AddToCartWithCountCallback(callback, count));
     }
     /** 添加商品列表到购物车 */
     public static void addGoodsListToCart(int saleRegionId, List<Goods> list, ResultCallback callback){

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Hands the stored index back through ResultCallback, so the caller knows which item was added.
  */
-final class AddToCartWithIndexCallback implements ApiService.ResponseCallback {
+final class AddToCartWithCountCallback implements ApiService.ResponseCallback {
     final ResultCallback callback;
     final int index;
 
-    AddToCartWithIndexCallback(ResultCallback callback, int index) {
+    AddToCartWithCountCallback(ResultCallback callback, int index) {
         this.callback = callback;
         this.index = index;
     }
