@@ -10,15 +10,15 @@ import com.pelverix.dingdong.callback.ResultCallback;
 import org.json.JSONObject;
 
 /**
- * Hands the stored index back through ResultCallback, so the caller knows which item was added.
+ * Hands the requested count change back through ResultCallback.
  */
 final class AddToCartWithCountCallback implements ApiService.ResponseCallback {
     final ResultCallback callback;
-    final int index;
+    final int count;
 
-    AddToCartWithCountCallback(ResultCallback callback, int index) {
+    AddToCartWithCountCallback(ResultCallback callback, int count) {
         this.callback = callback;
-        this.index = index;
+        this.count = count;
     }
 
     @Override
@@ -37,6 +37,6 @@ final class AddToCartWithCountCallback implements ApiService.ResponseCallback {
         if (response.optInt("status") != 1) return;
         // Status 0 has already called onFailure above; a status other than 0 or 1 calls neither
         // method.
-        this.callback.onResult(this.index);
+        this.callback.onResult(this.count);
     }
 }
