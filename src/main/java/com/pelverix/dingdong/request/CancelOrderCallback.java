@@ -12,15 +12,15 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * orderId and orderPosition are passed into the success event unchanged.
+ * orderType and orderPosition are passed into the success event unchanged.
  */
 final class CancelOrderCallback implements ApiService.ResponseCallback {
-    CancelOrderCallback(int orderId, int orderPosition) {
-        this.orderId = orderId;
+    CancelOrderCallback(int orderType, int orderPosition) {
+        this.orderType = orderType;
         this.orderPosition = orderPosition;
     }
 
-    final int orderId;
+    final int orderType;
     final int orderPosition;
 
     @Override
@@ -42,7 +42,7 @@ final class CancelOrderCallback implements ApiService.ResponseCallback {
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(
-                    new OrderEvent(1000, orderId,
+                    new OrderEvent(1000, orderType,
                             orderPosition));
             NoOpHelper.discard("cancelOrder", "successful！");
         }
