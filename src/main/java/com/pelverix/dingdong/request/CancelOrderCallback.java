@@ -34,7 +34,7 @@ final class CancelOrderCallback implements ApiService.ResponseCallback {
                 jsonArray.optString("info"),
                 Toast.LENGTH_SHORT).show();
 
-        // Only status 1 posts OrderEvent code 1000. CommentOrderCallback uses 1002 with the same
+        // Only status 1 posts CANCEL_SUCCESS. CommentOrderCallback posts its own key with the same
         // arguments.
         if (jsonArray.optInt("status") == 0) {
             NoOpHelper.discard("cancelOrder",
@@ -42,7 +42,7 @@ final class CancelOrderCallback implements ApiService.ResponseCallback {
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(
-                    new OrderEvent(1000, orderType,
+                    new OrderEvent(OrderEvent.CANCEL_SUCCESS, orderType,
                             orderPosition));
             NoOpHelper.discard("cancelOrder", "successful！");
         }

@@ -34,7 +34,7 @@ final class CommentOrderCallback implements ApiService.ResponseCallback {
                 jsonArray.optString("info"),
                 Toast.LENGTH_SHORT).show();
 
-        // Status 1 posts OrderEvent code 1002, while cancelling posts 1000, so the code tells
+        // Status 1 posts COMMENT_SUCCESS, while cancelling posts CANCEL_SUCCESS, so the code tells
         // listeners which action finished.
         if (jsonArray.optInt("status") == 0) {
             NoOpHelper.discard("commentOrder",
@@ -42,7 +42,7 @@ final class CommentOrderCallback implements ApiService.ResponseCallback {
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(
-                    new OrderEvent(1002, orderType,
+                    new OrderEvent(OrderEvent.COMMENT_SUCCESS, orderType,
                             orderPosition));
             NoOpHelper.discard("commentOrder", "successful！");
         }
