@@ -344,11 +344,11 @@ public class ApiService
         sendRequest("/Coupon/getcoupon.html", params, new ReceiveCouponCallback());
     }
     /** 获取当前用户拥有的优惠券 */
-    public static void getCouponList(int type){
+    public static void getCouponList(int page){
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("p", type);
+        params.put("p", page);
         params.put("useridauthcode", DBHelper.getCurrentUser().getUseridauthcode());
-        sendRequest("/Coupon/mycouponlist.html", params, new CouponListCallback(type));
+        sendRequest("/Coupon/mycouponlist.html", params, new CouponListCallback(page));
     }
     /** 我的优惠券拥有的有效优惠券列表 */
     public static void getValidCoupons(){

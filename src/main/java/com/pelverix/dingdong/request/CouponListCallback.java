@@ -16,15 +16,15 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * type is echoed into every CouponEvent so listeners can tell which coupon list the response
+ * page is echoed into every CouponEvent so listeners can tell which page the response
  * answers.
  */
 final class CouponListCallback implements ApiService.ResponseCallback {
-    CouponListCallback(int type) {
-        this.type = type;
+    CouponListCallback(int page) {
+        this.page = page;
     }
 
-    final int type;
+    final int page;
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
@@ -35,9 +35,9 @@ final class CouponListCallback implements ApiService.ResponseCallback {
             Toast.makeText(BaseApplication.getInstance(),
                     jsonArray.optString("info"), Toast.LENGTH_SHORT)
                     .show();
-            // Status 0 still posts an event carrying only the type, so listeners get a reply on
+            // Status 0 still posts an event carrying only the page, so listeners get a reply on
             // failure too.
-            EventBus.getDefault().post(new CouponEvent(type));
+            EventBus.getDefault().post(new CouponEvent(page));
             NoOpHelper.discard("getMyCouponList",
                     jsonArray.optString("info"));
         } else if (jsonArray.optInt("status") == 1) {
@@ -50,7 +50,7 @@ final class CouponListCallback implements ApiService.ResponseCallback {
             List<Coupon> list = gson.fromJson(couponList,
                     new CouponListTypeToken(this).getType());
             EventBus.getDefault().post(
-                    new CouponEvent(list, type));
+                    new CouponEvent(list, page));
             NoOpHelper.discard("getMyCouponList", "successful！");
         }
     }

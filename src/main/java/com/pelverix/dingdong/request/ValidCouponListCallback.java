@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * Works like CouponListCallback but without a type. Status 0 posts an empty CouponEvent(), and
+ * Works like CouponListCallback but without a page. Status 0 posts an empty CouponEvent(), and
  * status 1 posts the list.
  */
 final class ValidCouponListCallback implements ApiService.ResponseCallback {
