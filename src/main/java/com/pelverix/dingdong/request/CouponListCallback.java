@@ -45,7 +45,6 @@ final class CouponListCallback implements ApiService.ResponseCallback {
             JSONObject data = jsonArray.optJSONObject("data");
             // The coupon array sits under data.data.
             String couponList = data.optString("data");
-            int totalpage = data.optInt("totalpage");
             Gson gson = new Gson();
             List<Coupon> list = gson.fromJson(couponList,
                     new CouponListTypeToken(this).getType());
