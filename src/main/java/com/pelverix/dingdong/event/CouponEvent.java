@@ -35,7 +35,7 @@ public class CouponEvent{
     /**
      * Returns the page passed to a constructor, or 0 when none was.
      */
-    public int getP() {
+    public int getPage() {
         return page;
     }
 

@@ -122,7 +122,7 @@ public class CouponActivity extends BaseActivity implements OnLoadMoreListener, 
             // page follows the number reported by the server. An empty page rolls it back by one,
             // so the next load-more asks for the same number again: p=3 empty → page 2 → request
             // 3.
-            page = couponEvent.getP();
+            page = couponEvent.getPage();
             if (couponEvent.getCouponList() != null && couponEvent.getCouponList().size() > 0)
             {
                 // Any non-empty list clears the selection, so backing out afterwards returns
