@@ -89,10 +89,10 @@ public class ApiService
         sendRequest("/Region/getregion.html", params, new LocationCallback());
     }
     /** 修改用户个人信息 */
-    public static void updateUserInfo(String uploadFile, String noteName, int sex){
+    public static void updateUserInfo(String uploadFile, String nickname, int sex){
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("useridauthcode", DBHelper.getCurrentUser().getUseridauthcode());
-        params.put("nickname", noteName);
+        params.put("nickname", nickname);
         params.put("sex", sex);
         File file = new File(uploadFile);
         if(file.exists()&&file.length()>0){
@@ -244,12 +244,12 @@ public class ApiService
         sendRequest("/Cart/delgoods.html", params, new RemoveFromCartCallback());
     }
     /** 查询购物车 */
-    public static void getCartList(int saleRegionId, boolean goCart){
+    public static void getCartList(int saleRegionId, boolean showErrorToast){
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         if(saleRegionId>0){
             params.put("saleregionid", saleRegionId);
             params.put("useridauthcode", DBHelper.getCurrentUser().getUseridauthcode());
-            sendRequest("/Cart/cartlist.html", params, new GetCartGoodsCallback(goCart));
+            sendRequest("/Cart/cartlist.html", params, new GetCartGoodsCallback(showErrorToast));
         }
     }
     public static void getCart(int saleRegionId){
