@@ -40,12 +40,12 @@ final class LoginCallback implements ApiService.ResponseCallback {
             NoOpHelper.discard("login", jsonArray.optString("info"));
         } else if (jsonArray.optInt("status") == 1) {
             // 成功
-            UserPrefs perf = new UserPrefs("USER");
+            UserPrefs prefs = new UserPrefs("USER");
             // The user id is written to the "USER" prefs before the response data is parsed.
             // It names the local database file, so the guest cart's rows move into the user's file.
             List<LocalCart> guestCart = DBHelper.getLocalCart();
             DBHelper.clearLocalCart();
-            perf.setUserId(username);
+            prefs.setUserId(username);
             for (LocalCart line : guestCart) DBHelper.addToLocalCart(line);
             String data = jsonArray.optString("data");
             Gson gson = new Gson();
