@@ -74,7 +74,7 @@ public class AddressActivity extends BaseActivity {
                // later HttpErrorEvent only shows the error view while loading.
                ApiService.getAddressList();
             }
-            listView.setOnItemClickListener(new AddressItemClickListener2(this));
+            listView.setOnItemClickListener(new AddressSelectClickListener(this));
         } else {
             progressLayout.showLoading();
             ApiService.getAddressList();

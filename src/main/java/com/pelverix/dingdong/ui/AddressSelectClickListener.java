@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * 选择收货地址：返回点击的地址
  */
-class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddressSelectClickListener implements AdapterView.OnItemClickListener {
 
     final AddressActivity activity;
 
-    AddressItemClickListener2(AddressActivity activity) {
+    AddressSelectClickListener(AddressActivity activity) {
         this.activity = activity;
     }
 
