@@ -55,7 +55,7 @@ public class CityListActivity extends BaseActivity
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new CityListBackListener(this));
+        progressLayout.setErrorViewClickListener(new CityListRefreshClickListener(this));
 
         listView = (PinnedSectionListView) findViewById(R.id.list);
         listView.setShadowVisible(false);
