@@ -43,7 +43,7 @@ public class MyCommunityActivity extends BaseActivity {
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new CommunityClearClickListener(MyCommunityActivity.this));
+        progressLayout.setErrorViewClickListener(new MyCommunityRefreshClickListener(MyCommunityActivity.this));
         progressLayout.showLoading();
 
         listView = (ListView) findViewById(R.id.list);

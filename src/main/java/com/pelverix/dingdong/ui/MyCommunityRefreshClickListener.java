@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelverix.dingdong.request.ApiService;
 
-class CommunityClearClickListener implements View.OnClickListener {
+class MyCommunityRefreshClickListener implements View.OnClickListener {
 
     final MyCommunityActivity activity;
 
-    CommunityClearClickListener(MyCommunityActivity myCommunityActivity) {
+    MyCommunityRefreshClickListener(MyCommunityActivity myCommunityActivity) {
         this.activity = myCommunityActivity;
     }
 
