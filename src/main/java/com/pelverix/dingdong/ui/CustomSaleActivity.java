@@ -92,7 +92,7 @@ public class CustomSaleActivity extends BaseActivity
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new CustomSaleCartClickListener(this));
+        progressLayout.setErrorViewClickListener(new CustomSaleRefreshClickListener(this));
         progressLayout.showLoading();
 
         animLayer = createOverlayLayer();

@@ -9,11 +9,11 @@ import com.pelverix.dingdong.request.ApiService;
  * 重新加载商品列表
 
  */
-class CustomSaleCartClickListener implements View.OnClickListener {
+class CustomSaleRefreshClickListener implements View.OnClickListener {
 
     final CustomSaleActivity activity;
 
-    CustomSaleCartClickListener(CustomSaleActivity activity) {
+    CustomSaleRefreshClickListener(CustomSaleActivity activity) {
         this.activity = activity;
     }
 
