@@ -6,9 +6,8 @@ class AboutClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
 
-    AboutClickListener(AboutActivity activity1) {
-        super();
-        activity = activity1;
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

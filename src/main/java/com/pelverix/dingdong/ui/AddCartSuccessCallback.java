@@ -8,7 +8,6 @@ class AddCartSuccessCallback implements ResultCallback {
     final GoodsDetailActivity activity;
 
     AddCartSuccessCallback(GoodsDetailActivity goodsDetailActivity) {
-        super();
         activity = goodsDetailActivity;
     }
 

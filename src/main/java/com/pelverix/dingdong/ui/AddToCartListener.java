@@ -16,9 +16,8 @@ class AddToCartListener implements BaseListAdapter.ChildClickCallback {
 
     final GoodsActivity activity;
 
-    AddToCartListener(GoodsActivity activity1) {
-        super();
-        activity = activity1;
+    AddToCartListener(GoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,9 @@ class CartAddFlyCallback implements ResultCallback {
     final AddToCartListener listener;
     final View view;
 
-    CartAddFlyCallback(AddToCartListener addToCartListener, View view1) {
-        super();
+    CartAddFlyCallback(AddToCartListener addToCartListener, View view) {
         listener = addToCartListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -9,10 +9,9 @@ class CartAnimatorListener implements com.nineoldandroids.animation.Animator.Ani
     final GoodsActivity activity;
     final View flyView;
 
-    CartAnimatorListener(GoodsActivity activity1, View flyView1) {
-        super();
-        activity = activity1;
-        flyView = flyView1;
+    CartAnimatorListener(GoodsActivity activity, View flyView) {
+        this.activity = activity;
+        this.flyView = flyView;
     }
 
     @Override

@@ -7,9 +7,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     final GoodsActivity activity;
 
-    CategoryItemClickListener(GoodsActivity activity1) {
-        super();
-        activity = activity1;
+    CategoryItemClickListener(GoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

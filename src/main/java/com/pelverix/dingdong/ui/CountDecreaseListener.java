@@ -7,7 +7,6 @@ class CountDecreaseListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
 
     CountDecreaseListener(GoodsDetailActivity goodsDetailActivity) {
-        super();
         activity = goodsDetailActivity;
     }
 

@@ -7,7 +7,6 @@ class CountIncreaseListener implements View.OnClickListener {
     final GoodsDetailActivity activity;
 
     CountIncreaseListener(GoodsDetailActivity goodsDetailActivity) {
-        super();
         activity = goodsDetailActivity;
     }
 

@@ -5,7 +5,6 @@ class CountdownRunnable implements Runnable {
     final LoginCountdownTask task;
 
     CountdownRunnable(LoginCountdownTask loginCountdownTask) {
-        super();
         task = loginCountdownTask;
     }
 
