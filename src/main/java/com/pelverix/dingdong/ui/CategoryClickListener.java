@@ -9,19 +9,18 @@ import java.util.List;
 class CategoryClickListener implements View.OnClickListener {
 
     final GoodsActivity activity;
-    final List categories;
+    final List<Category> categories;
     final int position;
 
-    CategoryClickListener(GoodsActivity activity1, List list, int index) {
-        super();
-        activity = activity1;
-        categories = list;
-        position = index;
+    CategoryClickListener(GoodsActivity activity, List<Category> categories, int position) {
+        this.activity = activity;
+        this.categories = categories;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Category category = (Category) categories.get(position);
+        Category category = categories.get(position);
         int categoryId = category.getId();
         if (activity.categoryId != categoryId) {
             activity.highlightChildTab(position);
