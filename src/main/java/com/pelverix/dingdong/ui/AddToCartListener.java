@@ -21,18 +21,18 @@ class AddToCartListener implements BaseListAdapter.ChildClickCallback {
     }
 
     @Override
-    public void onChildClick(View view, View view2, Integer integer, Object object) {
+    public void onChildClick(View parentView, View childView, Integer position, Object object) {
         Goods goods = (Goods) object;
         if (DBHelper.getCurrentUser() == null) {
             DBHelper.addToLocalCart(new LocalCart(goods.getId(), goods.getName(), goods.getIco(), goods.getPrice(), goods.getOprice(), goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis()));
             int[] start = new int[2];
-            view2.getLocationInWindow(start);
-            View layout = (View) view2.getParent().getParent();
+            childView.getLocationInWindow(start);
+            View layout = (View) childView.getParent().getParent();
             final ImageView imageView = (ImageView) layout.findViewById(R.id.image);
             Drawable drawable = imageView.getDrawable();
             activity.flyToCart(drawable, start);
         } else {
-            if (NetworkUtils.showNetworkErrorToast()) ApiService.addToCartWithCallback(((Goods) object).getId(), DBHelper.getCurrentLocation().getXiaoquid(), 1, new CartAddFlyCallback(this, view2));
+            if (NetworkUtils.showNetworkErrorToast()) ApiService.addToCartWithCallback(goods.getId(), DBHelper.getCurrentLocation().getXiaoquid(), 1, new CartAddFlyCallback(this, childView));
         }
         activity.recordGoodsClick(goods.getId());
     }
