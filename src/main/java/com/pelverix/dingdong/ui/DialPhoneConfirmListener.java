@@ -10,8 +10,8 @@ public class DialPhoneConfirmListener implements DialogInterface.OnClickListener
     final Activity activity;
     final String phone;
 
-    public DialPhoneConfirmListener(Activity orderDetailActivity, String phone) {
-        this.activity = orderDetailActivity;
+    public DialPhoneConfirmListener(Activity activity, String phone) {
+        this.activity = activity;
         this.phone = phone;
     }
 
