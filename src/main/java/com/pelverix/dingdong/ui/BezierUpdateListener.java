@@ -22,9 +22,9 @@ class BezierUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be a PointF or this cast throws. Its x and y are passed to
         // ViewHelper.setX and ViewHelper.setY on every call.
-        PointF vale = (PointF) animation.getAnimatedValue();
-        ViewHelper.setX(view, vale.x);
-        ViewHelper.setY(view, vale.y);
+        PointF point = (PointF) animation.getAnimatedValue();
+        ViewHelper.setX(view, point.x);
+        ViewHelper.setY(view, point.y);
     }
 
 }
