@@ -1,7 +1,6 @@
 package com.pelverix.dingdong.ui;
 
 import com.pelverix.dd.SwipeMenuListView;
-import com.pelverix.dingdong.model.Address;
 import com.pelverix.dingdong.request.ApiService;
 
 /**
@@ -25,18 +24,18 @@ class AddressSwipeMenuItemListener implements SwipeMenuListView.OnMenuItemClickL
                 switch (index) {
                     case 0:
                         // 默认地址
-                        activity.selectedAddressId = ((Address) activity.addresses.get(position)).getId();
+                        activity.selectedAddressId = activity.addresses.get(position).getId();
                         activity.adapter.setDefaultAddress(position);
                         break;
                     case 1:
                         // 删除
-                        ApiService.deleteAddress(((Address) activity.addresses.get(position)).getId());
+                        ApiService.deleteAddress(activity.addresses.get(position).getId());
                         break;
                 }
                 break;
             case 1:
                 // 删除
-                ApiService.deleteAddress(((Address) activity.addresses.get(position)).getId());
+                ApiService.deleteAddress(activity.addresses.get(position).getId());
                 break;
         }
     }

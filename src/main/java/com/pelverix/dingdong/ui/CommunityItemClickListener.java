@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 
 import com.pelverix.dingdong.dao.DBHelper;
 import com.pelverix.dingdong.event.LocationEvent;
-import com.pelverix.dingdong.model.Community;
 import com.pelverix.dingdong.model.CurrentLocation;
-import com.pelverix.dingdong.model.District;
 
 /**
  * 小区列表点击事件
@@ -32,11 +30,11 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
         currentLocation.setCityname(activity.city.getName());
 
         // Relies on selectedDistrict naming the district whose communities are currently listed.
-        currentLocation.setDictrictid(((District) activity.districts.get(activity.selectedDistrict)).getId());
-        currentLocation.setDictrictname(((District) activity.districts.get(activity.selectedDistrict)).getName());
+        currentLocation.setDictrictid(activity.districts.get(activity.selectedDistrict).getId());
+        currentLocation.setDictrictname(activity.districts.get(activity.selectedDistrict).getName());
 
-        currentLocation.setXiaoquid(((Community) activity.communities.get(position)).getId());
-        currentLocation.setXiaoquname(((Community) activity.communities.get(position)).getName());
+        currentLocation.setXiaoquid(activity.communities.get(position).getId());
+        currentLocation.setXiaoquname(activity.communities.get(position).getName());
 
         // With newAddress set, the location is only returned as result code 1 under extra
         // "location" and is not saved.

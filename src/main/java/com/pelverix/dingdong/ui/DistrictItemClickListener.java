@@ -3,8 +3,6 @@ package com.pelverix.dingdong.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelverix.dingdong.model.District;
-
 /**
  * 区域列表点击事件监听器
 
@@ -23,7 +21,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
         // with the community list shown.
         activity.selectedDistrict = position;
         ((SelectCommunityActivity.DistrictAdapter) activity.districtListView.getAdapter()).setSelectedPosition(position);
-        activity.communities = ((District) activity.districts.get(position)).getXiaoqus();
+        activity.communities = activity.districts.get(position).getXiaoqus();
         // A new CommunityAdapter is built on every click for that district's communities.
         activity.communityListView.setAdapter(activity.new CommunityAdapter(activity, activity.communities));
     }
