@@ -166,7 +166,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         /**支付宝支付*/
         if (payEvent.getType() == ALIPAY_RESULT_PAYMENT) {
             if (payEvent.getDatasign() != null) {
-                Runnable payRunnable = (new WXPayAlipayRunnable(this, payEvent));
+                Runnable payRunnable = new WXPayAlipayRunnable(this, payEvent);
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
             }
