@@ -56,7 +56,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(OrderEvent event)
     {
         // Every other OrderEvent key is ignored, so the screen stays open for those.
-        if (event.getKey() == 1002)
+        if (event.getKey() == OrderEvent.COMMENT_SUCCESS)
         {
             finish();
         }

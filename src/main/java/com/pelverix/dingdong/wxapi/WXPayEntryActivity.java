@@ -230,7 +230,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void navigateAfterPay() {
         if (orderType >= 0) {
-            EventBus.getDefault().post(new OrderEvent(1001, orderType, position));
+            EventBus.getDefault().post(new OrderEvent(OrderEvent.PAY_SUCCESS, orderType, position));
         } else {
             EventBus.getDefault().post(new ChangeTabEvent(2));
             navigateTo(MainActivity.class);
