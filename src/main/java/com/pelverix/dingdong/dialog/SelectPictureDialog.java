@@ -55,9 +55,7 @@ public class SelectPictureDialog extends BaseDialogFragment implements View.OnCl
         DisplayMetrics dm = new DisplayMetrics();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         display.getMetrics(dm);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the height fills the window while the
-        // width is the display width in pixels.
-        getDialog().getWindow().setLayout(dm.widthPixels, -1);
+        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

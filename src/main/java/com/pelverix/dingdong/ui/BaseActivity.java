@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
         com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         // On API 21 and above the dark theme color is passed; below that, the plain theme color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tintManager.setStatusBarTintResource(R.color.color_theme_dark);
         } else {
             tintManager.setStatusBarTintResource(R.color.color_theme);
