@@ -23,7 +23,7 @@ class CartAnimatorListener implements com.nineoldandroids.animation.Animator.Ani
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         activity.overlayLayout.removeView(flyView);
         BaseApplication.cartCount++;
-        activity.updateCartBadge2();
+        activity.refreshCartBadge();
     }
 
     @Override

@@ -24,7 +24,7 @@ class FlyAnimatorListener implements com.nineoldandroids.animation.Animator.Anim
         // finished animation, not for each server reply.
         activity.overlayLayout.removeView(target);
         BaseApplication.cartCount++;
-        activity.updateCartBadge3();
+        activity.refreshCartBadge();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GoodsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshed on every resume so the badge reflects changes made on other screens.
-        updateCartBadge2();
+        refreshCartBadge();
     }
 
     private void initViews() {
@@ -132,7 +132,7 @@ public class GoodsActivity extends BaseActivity {
 
 
     private void loadData() {
-        updateCartBadge2();
+        refreshCartBadge();
         if (getIntent().hasExtra(KEY_CATEGORY_POSITION)) {
             parentCategoryIndex = getIntent().getIntExtra(KEY_CATEGORY_POSITION, 0);
         }
@@ -451,7 +451,7 @@ public class GoodsActivity extends BaseActivity {
     }
 
     //更新购物车上方的数量提示
-    final void updateCartBadge2() {
+    final void refreshCartBadge() {
         // Shown only when BaseApplication.cartCount is positive. INVISIBLE keeps the badge's layout space.
         if (BaseApplication.cartCount > 0) {
             cartTips.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        updateCartBadge3();
+        refreshCartBadge();
     }
 
     private void initViews() {
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initAdapters() {
-        updateCartBadge3();
+        refreshCartBadge();
 
         histories = DBHelper.getSearchHistory();
         historyAdapter = new SearchHistoryAdapter(this, histories);
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity {
         animator.addListener(new FlyAnimatorListener(this, view));
     }
 
-    final void updateCartBadge3() {
+    final void refreshCartBadge() {
         // INVISIBLE rather than GONE keeps the badge's space in the layout when the value is zero
         // or below.
         if (BaseApplication.cartCount > 0) {
