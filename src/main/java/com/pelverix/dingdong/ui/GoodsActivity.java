@@ -124,7 +124,7 @@ public class GoodsActivity extends BaseActivity {
         progressLayout.setLoadingLayout(R.layout.progress_layout_progress);
         progressLayout.setErrorMessage(getString(R.string.error_message));
         progressLayout.setEmptyLayout(R.layout.progress_layout_empty_goods);
-        progressLayout.setErrorClickListener(new GoodsClickListener(this));
+        progressLayout.setErrorClickListener(new GoodsRefreshClickListener(this));
 
         addSearchButton();
         bindListeners();

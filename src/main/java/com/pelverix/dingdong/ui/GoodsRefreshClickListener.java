@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击事件
  */
-class GoodsClickListener implements View.OnClickListener {
+class GoodsRefreshClickListener implements View.OnClickListener {
     final GoodsActivity activity;
 
-    GoodsClickListener(GoodsActivity activity) {
+    GoodsRefreshClickListener(GoodsActivity activity) {
         this.activity = activity;
     }
 
