@@ -56,7 +56,7 @@ public class SelectCommunityActivity extends BaseActivity {
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new SelectCommunityClearListener(this));
+        progressLayout.setErrorViewClickListener(new SelectCommunityRefreshClickListener(this));
 
         cityView = (TextView) findViewById(R.id.city);
         districtListView = (ListView) findViewById(R.id.list_district);

@@ -8,11 +8,11 @@ import com.pelverix.dingdong.request.ApiService;
  * 小区列表刷新点击事件监听器
 
  */
-class SelectCommunityClearListener implements View.OnClickListener {
+class SelectCommunityRefreshClickListener implements View.OnClickListener {
 
     final SelectCommunityActivity activity;
 
-    SelectCommunityClearListener(SelectCommunityActivity activity) {
+    SelectCommunityRefreshClickListener(SelectCommunityActivity activity) {
         this.activity = activity;
     }
 
