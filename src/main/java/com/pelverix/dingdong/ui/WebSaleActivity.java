@@ -50,7 +50,7 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new WebSaleBackListener(this));
+        progressLayout.setErrorViewClickListener(new WebSaleRefreshClickListener(this));
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

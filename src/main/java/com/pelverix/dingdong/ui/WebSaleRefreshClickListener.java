@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * 重新载入
  */
-class WebSaleBackListener implements View.OnClickListener {
+class WebSaleRefreshClickListener implements View.OnClickListener {
 
     final WebSaleActivity activity;
 
-    WebSaleBackListener(WebSaleActivity activity) {
+    WebSaleRefreshClickListener(WebSaleActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Clicking reloads the page through loadPage; it does not go back.
+        // Clicking reloads the page through loadPage.
         activity.loadPage();
     }
 }
