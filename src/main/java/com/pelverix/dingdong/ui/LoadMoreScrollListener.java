@@ -15,15 +15,15 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         if (!activity.isLoading
-                && activity.gridView.getLastVisiblePosition() == i2 - 1
+                && activity.gridView.getLastVisiblePosition() == totalItemCount - 1
                 && activity.gridView.getAdapter().getCount() > 0) {
             if (activity.currentPage < activity.totalPage) {
                 activity.isLoading = true;

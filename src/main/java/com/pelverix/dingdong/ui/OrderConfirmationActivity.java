@@ -128,8 +128,8 @@ public class OrderConfirmationActivity extends BaseActivity {
      * Double.parseDouble, so a non-numeric price throws NumberFormatException. goodsSum
      * accumulates across calls.
      */
-    private void showGoods(List<Goods> goodss) {
-        goods = goodss;
+    private void showGoods(List<Goods> goodsList) {
+        goods = goodsList;
         goodsAdapter = new GoodsListAdapter(this, goods);
         listView.setAdapter(goodsAdapter);
 

@@ -9,8 +9,8 @@ class RepurchaseConfirmListener implements DialogInterface.OnClickListener {
 
     final RepurchaseDialogClickListener outer;
 
-    RepurchaseConfirmListener(RepurchaseDialogClickListener addTo) {
-        this.outer = addTo;
+    RepurchaseConfirmListener(RepurchaseDialogClickListener repurchaseDialogClickListener) {
+        this.outer = repurchaseDialogClickListener;
     }
 
     @Override
