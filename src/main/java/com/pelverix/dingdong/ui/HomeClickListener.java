@@ -9,9 +9,8 @@ class HomeClickListener implements View.OnClickListener {
 
     final GoodsActivity activity;
 
-    HomeClickListener(GoodsActivity activity1) {
-        super();
-        activity = activity1;
+    HomeClickListener(GoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,8 @@ class LoginCountdownTask extends TimerTask {
 
     final LoginActivity activity;
 
-    LoginCountdownTask(LoginActivity loginActivity1) {
-        super();
-        activity = loginActivity1;
+    LoginCountdownTask(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

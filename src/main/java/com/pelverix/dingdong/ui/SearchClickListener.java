@@ -6,9 +6,8 @@ class SearchClickListener implements View.OnClickListener {
 
     final GoodsActivity activity;
 
-    SearchClickListener(GoodsActivity activity1) {
-        super();
-        activity = activity1;
+    SearchClickListener(GoodsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
