@@ -75,12 +75,12 @@ public class MyCommunityActivity extends BaseActivity {
 
         if (event.getAddresses().size() > 0) {
             //去除重复地址
-            HashSet<Integer> adds = new HashSet<>();
+            HashSet<Integer> regionIds = new HashSet<>();
             List<Address> temps = event.getAddresses();
             for (Address addr : temps) {
-                if (!adds.contains(addr.getSaleregionid())) {
+                if (!regionIds.contains(addr.getSaleregionid())) {
                     addresses.add(addr);
-                    adds.add(addr.getSaleregionid());
+                    regionIds.add(addr.getSaleregionid());
                 }
             }
             adapter = new AddressAdapter(this, addresses);

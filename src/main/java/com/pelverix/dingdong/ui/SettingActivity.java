@@ -15,7 +15,7 @@ import java.util.List;
 
 public class SettingActivity extends BaseActivity{
 
-    private static final int[][] itemIds = {
+    private static final int[][] itemIcons = {
             {-1},
             {-1},
             {-1},
@@ -56,11 +56,11 @@ public class SettingActivity extends BaseActivity{
     }
 
     private void buildItems() {
-        int v = 0;
-        for(int i = 0 ; i < itemIds.length; i++) {
+        int id = 0;
+        for(int i = 0 ; i < itemIcons.length; i++) {
             List<ClickLayout> children = new ArrayList<>();
-            for (int j = 0; j < itemIds[i].length; j++) {
-                children.add(new ClickLayout(v++, itemIds[i][j], itemTitles[i][j]));
+            for (int j = 0; j < itemIcons[i].length; j++) {
+                children.add(new ClickLayout(id++, itemIcons[i][j], itemTitles[i][j]));
             }
             groups.add(children);
         }
