@@ -10,10 +10,10 @@ import com.pelverix.dingdong.callback.ResultCallback;
 class SearchAddToCartCallback implements ResultCallback {
 
     final View view;
-    final SearchAddToCartListener outer;
+    final SearchAddToCartListener listener;
 
-    SearchAddToCartCallback(SearchAddToCartListener searchAddToCartListener, View view) {
-        this.outer = searchAddToCartListener;
+    SearchAddToCartCallback(SearchAddToCartListener listener, View view) {
+        this.listener = listener;
         this.view = view;
     }
 
@@ -26,7 +26,7 @@ class SearchAddToCartCallback implements ResultCallback {
         int[] start = new int[2];
         this.view.getLocationInWindow(start);
         Drawable drawable = ((ImageView) ((View)this.view.getParent().getParent()).findViewById(R.id.image)).getDrawable();
-        outer.activity.flyToCart(drawable, start);
+        listener.activity.flyToCart(drawable, start);
     }
 
     @Override

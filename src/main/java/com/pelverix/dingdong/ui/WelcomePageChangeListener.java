@@ -26,11 +26,11 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
         // Position 2 is the last of the three pages. Only there is the start button centred and
         // shown. Swiping back to an earlier page hides it again.
         if (position == 2) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            activity.startButton.setLayoutParams(params1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            activity.startButton.setLayoutParams(params);
             activity.startButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
