@@ -50,7 +50,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.goodsList.clear();
                 activity.goodsAdapter.setItems(activity.goodsList);
                 ApiService.searchGoods(DBHelper.getCurrentLocation().getXiaoquid(), activity.keyword, 1);
-                // Only one SearchTask is pending at a time. The previous one is removed before a
+                // Only one SearchHistoryTask is pending at a time. The previous one is removed before a
                 // new one is posted 7000 ms later.
                 activity.handler.removeCallbacks(activity.searchTask);
                 activity.searchTask = activity.new SearchHistoryTask(activity.keyword);

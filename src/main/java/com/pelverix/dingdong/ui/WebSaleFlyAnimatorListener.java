@@ -22,7 +22,7 @@ class WebSaleFlyAnimatorListener implements com.nineoldandroids.animation.Animat
     }
 
     /**
-     * Only b removes the flying view from flyLayer. The other callbacks leave it attached.
+     * Only onAnimationEnd removes the flying view from flyLayer. The other callbacks leave it attached.
      */
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
