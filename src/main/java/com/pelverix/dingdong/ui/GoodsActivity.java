@@ -435,7 +435,6 @@ public class GoodsActivity extends BaseActivity {
 
     public void animateToCart(final View view, final int[] startXY, final int[] endXY) {
         int x_distance = endXY[0] - startXY[0];
-        int y_distance = endXY[1] - startXY[1];
 
         ValueAnimator animator = new ValueAnimator();
         animator.setDuration(800L);

@@ -159,7 +159,6 @@ public class OrderDetailActivity extends BaseActivity {
             footer.findViewById(R.id.layout_coupon_divider).setVisibility(View.VISIBLE);
             footer.findViewById(R.id.layout_coupon).setVisibility(View.VISIBLE);
             ((TextView) footer.findViewById(R.id.price_coupon)).setText("-" + String.format(getResources().getString(R.string.rmb), NumberFormatter.formatTwoDecimals(couponMoney)));
-            double total = goodsTotal - couponMoney;
         }
 
         //合计

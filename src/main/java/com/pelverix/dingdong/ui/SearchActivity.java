@@ -213,10 +213,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void animateToCart(View view, int[] start, int[] end) {
-        // Deltas from start to end. For example, start (100, 600) and end (300, 50) give x = 200
-        // and y = -550.
+        // Delta from start to end in x. For example, start (100, 600) and end (300, 50) give x = 200.
         int x = end[0] - start[0];
-        int y = end[1] - start[1];
         com.nineoldandroids.animation.ValueAnimator animator = new com.nineoldandroids.animation.ValueAnimator();
         animator.setDuration(800L);
         PointF point = new PointF(start[0], start[1]);

@@ -81,10 +81,9 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
     }
 
     private FrameLayout createFlyLayer() {
-        FrameLayout flyLayer;
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
 
-        flyLayer = new FrameLayout(this);
+        FrameLayout flyLayer = new FrameLayout(this);
         FrameLayout.LayoutParams flyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         flyLayer.setLayoutParams(flyParams);
         flyLayer.setBackgroundResource(android.R.color.transparent);
@@ -120,7 +119,6 @@ public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
     public void animateToCart(final View view, int[] start, int[] end) {
 
         final int x = end[0] - start[0];
-        final int y = end[1] - start[1];
 
         com.nineoldandroids.animation.ValueAnimator animator = new com.nineoldandroids.animation.ValueAnimator();
         animator.setDuration(800L);
