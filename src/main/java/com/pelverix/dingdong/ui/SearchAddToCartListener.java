@@ -26,7 +26,7 @@ class SearchAddToCartListener implements BaseListAdapter.ChildClickCallback {
         // current time; logged-in users add to the cart on the server.
         if (DBHelper.getCurrentUser() == null) {
             Goods goods = (Goods) item;
-            LocalCart localCart = new LocalCart(Long.valueOf(goods.getId()), goods.getName(), goods.getIco(), goods.getPrice(), goods.getOprice(), goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis());
+            LocalCart localCart = new LocalCart(goods.getId(), goods.getName(), goods.getIco(), goods.getPrice(), goods.getOprice(), goods.getWeight(), goods.getDes(), 1, System.currentTimeMillis());
             DBHelper.addToLocalCart(localCart);
             // The animation starts at the button's window position, using the drawable of the
             // R.id.image view two parents up.

@@ -21,7 +21,7 @@ import com.pelverix.dingdong.event.GoodsEvent;
 import com.pelverix.dingdong.progresslayout.ProgressLayout;
 import com.pelverix.dingdong.request.ApiService;
 
-public class WebSaleActivity extends com.pelverix.dingdong.ui.BaseActivity {
+public class WebSaleActivity extends BaseActivity {
 
     public static final String EXTRA_URL = "key_url";
     public static final String EXTRA_NAME = "key_name";
