@@ -297,7 +297,7 @@ public class GoodsActivity extends BaseActivity {
             child.setTextSize(12f);
             child.setBackgroundResource(R.drawable.selector_btn_sex);
             child.setTextColor(getResources().getColorStateList(R.color.selector_btn_flowlayout_text));
-            FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
+            FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = DensityUtil.dipToPx(2);
             layoutParams.bottomMargin = DensityUtil.dipToPx(2);
 
@@ -390,7 +390,7 @@ public class GoodsActivity extends BaseActivity {
         // every other view in the window.
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         FrameLayout overlay = new FrameLayout(this);
-        overlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlay.setBackgroundResource(android.R.color.transparent);
         decorView.addView(overlay);
         return overlay;
