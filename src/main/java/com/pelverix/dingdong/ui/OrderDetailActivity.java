@@ -113,8 +113,7 @@ public class OrderDetailActivity extends BaseActivity {
             nameView.setText(order.getRusername());
             phoneView.setText(order.getRmobile());
             addressView.setText(order.getRaddress());
-            // Status 5 is the value the 1002 event sets together with 已完成.
-            if (order.getStatus() == 5) {
+            if (order.getStatus() == Order.STATE_COMPLETED) {
                 completedIcon.setVisibility(View.VISIBLE);
             }
             shipFee = order.getShip_fee();
@@ -180,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
             // updateButtons only shows and wires buttons and never hides them, so callers hide
             // both first. Statuses outside 1 to 4 leave the left button as it was.
             switch (order.getStatus()) {
-                case 1:
+                case Order.STATE_WAIT_PAYMENT:
                     //待付款
                     leftButton.setText("取消订单");
                     rightButton.setText("立即支付");
@@ -189,13 +188,13 @@ public class OrderDetailActivity extends BaseActivity {
                     leftButton.setOnClickListener(new CancelOrderDialogClickListener(this));
                     rightButton.setOnClickListener(new PayClickListener(this));
                     break;
-                case 2:
-                case 3:
+                case Order.STATE_WAIT_SEND:
+                case Order.STATE_WAIT_GOODS:
                     leftButton.setText("取消订单");
                     leftButton.setVisibility(View.VISIBLE);
                     leftButton.setOnClickListener(new CancelOrderClickListener(this));
                     break;
-                case 4:
+                case Order.STATE_WAIT_COMMENT:
                     //写评价
                     leftButton.setText("写个评价");
                     leftButton.setVisibility(View.VISIBLE);
@@ -206,32 +205,32 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public void onEventMainThread(OrderEvent event) {
-        if (event.getKey() == 1000) {
+        if (event.getKey() == OrderEvent.CANCEL_SUCCESS) {
             //取消订单
             if (order != null) {
                 // The status is changed only locally and the buttons are rebuilt. After this only
                 // 再次购买 remains visible.
-                order.setStatus(8);
+                order.setStatus(Order.STATE_CANCELLED);
                 order.setStatusdes("已撤单");
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 updateButtons();
             }
-        } else if (event.getKey() == 1001) {
+        } else if (event.getKey() == OrderEvent.PAY_SUCCESS) {
             //支付订单成功
             if (order != null) {
                 // Status 2 wires the left button to CancelOrderClickListener, not the dialog
                 // variant that status 1 uses.
-                order.setStatus(2);
+                order.setStatus(Order.STATE_WAIT_SEND);
                 order.setStatusdes("待派送");
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
                 updateButtons();
             }
-        } else if (event.getKey() == 1002) {
+        } else if (event.getKey() == OrderEvent.COMMENT_SUCCESS) {
             //确认完成订单
             if (order != null) {
-                order.setStatus(5);
+                order.setStatus(Order.STATE_COMPLETED);
                 order.setStatusdes("已完成");
                 completedIcon.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.GONE);
