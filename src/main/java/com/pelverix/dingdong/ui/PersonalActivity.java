@@ -212,9 +212,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 break;
-            // The crop started by Crop.of(...).start(this) returns here, under the code named
-            // Crop.REQUEST_CROP.
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (data != null) {
                     NoOpHelper.discard("Crop.REQUEST_CROP", Crop.getOutput(data).getPath());
                     // ImageLoader takes URIs, so the plain path is wrapped in the file scheme.
