@@ -87,11 +87,10 @@ public class HomeFragment extends BaseFragment {
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
         progressLayout.setErrorViewClickListener(new HomeRetryClickListener(this));
 
-        // The class names are swapped: HomeLoadMoreListener is the refresh listener and
-        // HomeRefreshListener the load-more one. Home has no further pages to load.
+        // Home has no further pages to load.
         swipeLayout = (SwipeToLoadLayout) findView(R.id.home_swipe);
-        swipeLayout.setOnRefreshListener(new HomeLoadMoreListener(this));
-        swipeLayout.setOnLoadMoreListener(new HomeRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        swipeLayout.setOnLoadMoreListener(new HomeLoadMoreListener(this));
         swipeLayout.setLoadMoreEnabled(false);
 
         categoryGridView = (GridView) findView(R.id.home_category_grid);

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.ui.fragment;
 
-class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
+class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     /**
      * Holds the HomeFragment this listener was made for.
      */
@@ -11,7 +11,7 @@ class HomeLoadMoreListener implements com.aspsine.swipetoloadlayout.OnRefreshLis
     }
 
     @Override
-    public void onRefresh() {
-        fragment.loadData();
+    public void onLoadMore() {
+
     }
 }

@@ -1,6 +1,6 @@
 package com.pelverix.dingdong.ui.fragment;
 
-class HomeRefreshListener implements com.aspsine.swipetoloadlayout.OnLoadMoreListener {
+class HomeRefreshListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * Holds the HomeFragment this listener was made for.
      */
@@ -11,7 +11,7 @@ class HomeRefreshListener implements com.aspsine.swipetoloadlayout.OnLoadMoreLis
     }
 
     @Override
-    public void onLoadMore() {
-
+    public void onRefresh() {
+        fragment.loadData();
     }
 }
