@@ -11,7 +11,7 @@ import com.pelverix.dingdong.event.HttpErrorEvent;
 import com.pelverix.dingdong.model.Address;
 import com.pelverix.dingdong.progresslayout.ProgressLayout;
 import com.pelverix.dingdong.request.ApiService;
-import com.pelverix.dingdong.ui.adapter.AddressAdapter2;
+import com.pelverix.dingdong.ui.adapter.UserAddressAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class AddressActivity extends BaseActivity {
     public static final String KEY_ADDRESS = "Key_Address";
 
-    AddressAdapter2 adapter;
+    UserAddressAdapter adapter;
     private SwipeMenuListView listView;
     List<Address> addresses = new ArrayList<>();
     /**
@@ -59,7 +59,7 @@ public class AddressActivity extends BaseActivity {
 
     private void loadAddresses() {
         // The adapter starts on the empty list; later lists reach it through setAddresses.
-        adapter = new AddressAdapter2(this,addresses);
+        adapter = new UserAddressAdapter(this,addresses);
         listView.setAdapter(adapter);
         boolean hasAddressesCache = getIntent().hasExtra(KEY_ADDRESS);
         // With a list in the intent, rows get an item-click listener. Without one, the screen

@@ -7,10 +7,10 @@ import com.pelverix.dingdong.model.Address;
 import com.pelverix.dingdong.ui.NewAddressActivity;
 
 class EditAddressClickListener implements View.OnClickListener {
-    final AddressAdapter2 adapter;
+    final UserAddressAdapter adapter;
     final Address address;
 
-    EditAddressClickListener(AddressAdapter2 adapter, Address address) {
+    EditAddressClickListener(UserAddressAdapter adapter, Address address) {
         this.adapter = adapter;
         this.address = address;
     }

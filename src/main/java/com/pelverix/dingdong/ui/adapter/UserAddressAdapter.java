@@ -17,13 +17,13 @@ import java.util.List;
  * Holds the caller's list itself, not a copy, so outside changes show after notifyDataSetChanged.
  * The default address is drawn with swapped colours.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class UserAddressAdapter extends BaseAdapter {
     private List<Address> addresses;
     Context context;
     private LayoutInflater inflater;
     private int selectedPosition;
 
-    public AddressAdapter2(final Context context, final List<Address> addresses) {
+    public UserAddressAdapter(final Context context, final List<Address> addresses) {
         this.addresses = new ArrayList<Address>();
         this.context = context;
         this.addresses = addresses;
