@@ -187,7 +187,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     private void bindAdapterListeners(){
         cartAdapter.setOnChildClickListener(R.id.minus, new CartDecreaseClickListener(this));
         cartAdapter.setOnChildClickListener(R.id.add, new CartIncreaseClickListener(this));
-        cartAdapter.setOnChildClickListener(R.id.selected, new CartDetailClickListener(this));
+        cartAdapter.setOnChildClickListener(R.id.selected, new CartSelectClickListener(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.pelverix.dingdong.ui.adapter.BaseListAdapter;
 /**
  * Toggles whether a cart row is selected.
  */
-class CartDetailClickListener implements BaseListAdapter.ChildClickCallback {
+class CartSelectClickListener implements BaseListAdapter.ChildClickCallback {
     final CartFragment fragment;
 
-    CartDetailClickListener(CartFragment cartFragment) {
+    CartSelectClickListener(CartFragment cartFragment) {
         fragment = cartFragment;
     }
 
