@@ -104,7 +104,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         progressLayout.setLoadingViewRes(R.layout.progress_layout_progress);
         progressLayout.setEmptyViewRes(R.layout.progress_layout_empty_cart);
         progressLayout.setErrorViewRes(R.layout.progress_layout_error);
-        progressLayout.setErrorViewClickListener(new CartActionClickListener(this));
+        progressLayout.setErrorViewClickListener(new CartRefreshClickListener(this));
         progressLayout.setEmptyViewClickListener(new CartOpenGoodsListener(this));
 
         // Must be read before any isDirectBuy() call below, since it decides the title, adapter

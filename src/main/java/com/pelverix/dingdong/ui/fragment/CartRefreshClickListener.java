@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry click that reloads the cart goods.
  */
-class CartActionClickListener implements View.OnClickListener {
+class CartRefreshClickListener implements View.OnClickListener {
     final CartFragment fragment;
 
-    CartActionClickListener(CartFragment cartFragment) {
+    CartRefreshClickListener(CartFragment cartFragment) {
         fragment = cartFragment;
     }
 
