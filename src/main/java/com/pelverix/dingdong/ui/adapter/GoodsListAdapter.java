@@ -23,27 +23,27 @@ public class GoodsListAdapter extends BaseListAdapter<Goods> {
     }
 
     @Override
-    public View getItemView(final int n, View convertView, final ViewGroup viewGroup) {
-        final Goods goods = items.get(n);
+    public View getItemView(final int position, View convertView, final ViewGroup viewGroup) {
+        final Goods goods = items.get(position);
         if (convertView == null) {
             // With a null parent the layout's root layout params are dropped.
             convertView = inflater.inflate(R.layout.item_order_list, null);
         }
-        final ImageView imageView = ViewHolderUtil.findView(convertView, R.id.image);
-        final TextView textView = ViewHolderUtil.findView(convertView, R.id.name);
-        final TextView textView2 = ViewHolderUtil.findView(convertView, R.id.weight);
-        final TextView textView3 = ViewHolderUtil.findView(convertView, R.id.price);
-        final TextView textView4 = ViewHolderUtil.findView(convertView, R.id.num);
-        textView.setText(goods.getName());
-        textView3.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
-        textView2.setText(goods.getWeight());
+        final ImageView image = ViewHolderUtil.findView(convertView, R.id.image);
+        final TextView name = ViewHolderUtil.findView(convertView, R.id.name);
+        final TextView weight = ViewHolderUtil.findView(convertView, R.id.weight);
+        final TextView price = ViewHolderUtil.findView(convertView, R.id.price);
+        final TextView num = ViewHolderUtil.findView(convertView, R.id.num);
+        name.setText(goods.getName());
+        price.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
+        weight.setText(goods.getWeight());
         // Appending "" passes text. An int given to setText would be taken as a string resource
         // id.
-        textView4.setText(goods.getCount() + "");
-        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView, false), DisplayOptionsFactory.createDefaultImageOptions());
+        num.setText(goods.getCount() + "");
+        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image, false), DisplayOptionsFactory.createDefaultImageOptions());
         // Only the last row hides its divider (8 is View.GONE). The else must restore it (0 is
         // View.VISIBLE) because a recycled row may arrive hidden.
-        if (n == items.size() - 1) {
+        if (position == items.size() - 1) {
             ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(8);
         } else {
             ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(0);

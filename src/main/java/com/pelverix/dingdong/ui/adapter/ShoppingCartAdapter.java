@@ -25,40 +25,40 @@ public class ShoppingCartAdapter extends BaseListAdapter<Goods> {
     }
 
     @Override
-    public View getItemView(final int n, View convertView, final ViewGroup viewGroup) {
-        final Goods goods = items.get(n);
+    public View getItemView(final int position, View convertView, final ViewGroup viewGroup) {
+        final Goods goods = items.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_shopping_list, null);
         }
-        final ImageView imageView = ViewHolderUtil.findView(convertView, R.id.mask);
-        final TextView textView = ViewHolderUtil.findView(convertView, R.id.mask_lack);
-        final View view = ViewHolderUtil.findView(convertView, R.id.selected);
-        final ImageView imageView2 = ViewHolderUtil.findView(convertView, R.id.image);
-        final TextView textView2 = ViewHolderUtil.findView(convertView, R.id.name);
-        final TextView textView3 = ViewHolderUtil.findView(convertView, R.id.price);
-        final TextView textView4 = ViewHolderUtil.findView(convertView, R.id.weight);
-        final TextView textView5 = ViewHolderUtil.findView(convertView, R.id.minus);
-        final TextView textView6 = ViewHolderUtil.findView(convertView, R.id.add);
-        final TextView textView7 = ViewHolderUtil.findView(convertView, R.id.num);
-        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView2, false), DisplayOptionsFactory.createDefaultImageOptions());
-        textView2.setText(goods.getName());
-        textView3.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
-        textView4.setText(goods.getWeight());
-        textView7.setText(goods.getCount() + "");
+        final ImageView mask = ViewHolderUtil.findView(convertView, R.id.mask);
+        final TextView maskLack = ViewHolderUtil.findView(convertView, R.id.mask_lack);
+        final View selected = ViewHolderUtil.findView(convertView, R.id.selected);
+        final ImageView image = ViewHolderUtil.findView(convertView, R.id.image);
+        final TextView name = ViewHolderUtil.findView(convertView, R.id.name);
+        final TextView price = ViewHolderUtil.findView(convertView, R.id.price);
+        final TextView weight = ViewHolderUtil.findView(convertView, R.id.weight);
+        final TextView minus = ViewHolderUtil.findView(convertView, R.id.minus);
+        final TextView add = ViewHolderUtil.findView(convertView, R.id.add);
+        final TextView num = ViewHolderUtil.findView(convertView, R.id.num);
+        ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image, false), DisplayOptionsFactory.createDefaultImageOptions());
+        name.setText(goods.getName());
+        price.setText(String.format(context.getResources().getString(R.string.rmb), goods.getPrice()));
+        weight.setText(goods.getWeight());
+        num.setText(goods.getCount() + "");
         // This must run before the status check so that an unavailable item can override it.
-        view.setSelected(goods.isSelected());
+        selected.setSelected(goods.isSelected());
         // Status 0 or below shows the mask and the lack label and forces the row unselected on
         // screen. goods.isSelected() itself is left unchanged.
         if (goods.getStatus() <= 0) {
-            imageView.setVisibility(0);
-            textView.setVisibility(0);
-            view.setSelected(false);
+            mask.setVisibility(0);
+            maskLack.setVisibility(0);
+            selected.setSelected(false);
         } else {
-            imageView.setVisibility(8);
-            textView.setVisibility(8);
+            mask.setVisibility(8);
+            maskLack.setVisibility(8);
         }
         // Last row hides its divider; the else resets it on recycled rows.
-        if (n == items.size() - 1) {
+        if (position == items.size() - 1) {
             ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(8);
         } else {
             ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(0);

@@ -55,11 +55,11 @@ public class UserAddressAdapter extends BaseAdapter {
         return this.addresses.size();
     }
 
-    public Object getItem(final int n) {
-        return this.addresses.get(n);
+    public Object getItem(final int position) {
+        return this.addresses.get(position);
     }
 
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         return 0L;
     }
 
@@ -70,12 +70,12 @@ public class UserAddressAdapter extends BaseAdapter {
     /**
      * Type 1 for default rows, 0 otherwise. It must stay below getViewTypeCount().
      */
-    public int getItemViewType(final int n) {
-        return (this.addresses.get(n).getIsdefault() > 0) ? 1 : 0;
+    public int getItemViewType(final int position) {
+        return (this.addresses.get(position).getIsdefault() > 0) ? 1 : 0;
     }
 
-    public View getView(final int n, View convertView, final ViewGroup viewGroup) {
-        final Address address = this.addresses.get(n);
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        final Address address = this.addresses.get(position);
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_user_address, null);
         }
@@ -83,21 +83,21 @@ public class UserAddressAdapter extends BaseAdapter {
         // default row gets the divider colour and a white divider; other rows get the reverse.
         if (address.getIsdefault() > 0) {
             // Remembered for setDefaultAddress, which clears this index.
-            this.selectedPosition = n;
+            this.selectedPosition = position;
             convertView.setBackgroundColor(this.context.getResources().getColor(R.color.color_divider_line));
             convertView.findViewById(R.id.divider).setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
         } else {
             convertView.setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
             convertView.findViewById(R.id.divider).setBackgroundColor(this.context.getResources().getColor(R.color.color_divider_line));
         }
-        final View view = ViewHolderUtil.findView(convertView, R.id.btn_edit);
-        final TextView textView = ViewHolderUtil.findView(convertView, R.id.name);
-        final TextView textView2 = ViewHolderUtil.findView(convertView, R.id.phone);
-        final TextView textView3 = ViewHolderUtil.findView(convertView, R.id.addr);
-        textView.setText(address.getRusername());
-        textView2.setText(address.getMobile());
-        textView3.setText(address.getSalegioname() + " " + address.getAddress());
-        view.setOnClickListener(new EditAddressClickListener(this, address));
+        final View editButton = ViewHolderUtil.findView(convertView, R.id.btn_edit);
+        final TextView nameText = ViewHolderUtil.findView(convertView, R.id.name);
+        final TextView phoneText = ViewHolderUtil.findView(convertView, R.id.phone);
+        final TextView addressText = ViewHolderUtil.findView(convertView, R.id.addr);
+        nameText.setText(address.getRusername());
+        phoneText.setText(address.getMobile());
+        addressText.setText(address.getSalegioname() + " " + address.getAddress());
+        editButton.setOnClickListener(new EditAddressClickListener(this, address));
         return convertView;
     }
 }
