@@ -21,10 +21,10 @@ class CancelOrderClickListener implements View.OnClickListener {
      * declining sends no request.
      */
     public void onClick(final View view) {
-        final AlertDialog.Builder appCompatDialog = new AlertDialog.Builder(adapter.context);
-        appCompatDialog.setMessage("确定取消该订单？");
-        appCompatDialog.setPositiveButton("是", new CancelOrderConfirmListener(this));
-        appCompatDialog.setNegativeButton("否", null);
-        appCompatDialog.show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setMessage("确定取消该订单？");
+        builder.setPositiveButton("是", new CancelOrderConfirmListener(this));
+        builder.setNegativeButton("否", null);
+        builder.show();
     }
 }

@@ -19,10 +19,10 @@ class RepurchaseClickListener implements View.OnClickListener {
      * listener.
      */
     public void onClick(final View view) {
-        final AlertDialog.Builder appCompatDialog = new AlertDialog.Builder(adapter.context);
-        appCompatDialog.setMessage("确定再次购买？");
-        appCompatDialog.setPositiveButton("是", new RepurchaseConfirmListener(this));
-        appCompatDialog.setNegativeButton("否", null);
-        appCompatDialog.show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setMessage("确定再次购买？");
+        builder.setPositiveButton("是", new RepurchaseConfirmListener(this));
+        builder.setNegativeButton("否", null);
+        builder.show();
     }
 }
