@@ -23,16 +23,16 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 
     int mode;
     GestureDetector gestureDetector;
-    private RecyclerView.OnItemTouchListener scrollListener;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     public OrderAdapter(Context context, List<Order> orders, int mode) {
         super(context, orders);
 
         this.mode = mode;
 
-        // One detector and one scroll listener are shared by all rows of this adapter.
+        // One detector and one item touch listener are shared by all rows of this adapter.
         gestureDetector = new GestureDetector(context, new SingleTapListener(this));
-        scrollListener = new RecyclerGestureListener(this);
+        itemTouchListener = new RecyclerGestureListener(this);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 
             RecyclerView recyclerView = (RecyclerView) ViewHolderUtil.findView(convertView, R.id.recycler_view);
             recyclerView.setOnClickListener(new OrderDetailOpenListener(this, order, position));
-            // The tag records that scrollListener has been passed to addOnItemTouchListener, so a
+            // The tag records that itemTouchListener has been passed to addOnItemTouchListener, so a
             // recycled row passes it only once.
             if (recyclerView.getTag() == null) {
-                recyclerView.addOnItemTouchListener(scrollListener);
-                recyclerView.setTag(scrollListener);
+                recyclerView.addOnItemTouchListener(itemTouchListener);
+                recyclerView.setTag(itemTouchListener);
             }
         }
 
