@@ -43,10 +43,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // The image is requested on every bind, so a reused holder is given the icon for its new
         // position.
-        ImageLoader.getInstance().displayImage(goods.get(i).getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.image, false), DisplayOptionsFactory.createDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(goods.get(position).getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.image, false), DisplayOptionsFactory.createDefaultImageOptions());
     }
 
 

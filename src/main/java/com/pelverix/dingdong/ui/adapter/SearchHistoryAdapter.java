@@ -19,8 +19,8 @@ public class SearchHistoryAdapter extends BaseListAdapter<SearchHistory> {
     }
 
     @Override
-    public View getItemView(final int n, View convertView, final ViewGroup viewGroup) {
-        final SearchHistory searchHistory = items.get(n);
+    public View getItemView(final int position, View convertView, final ViewGroup viewGroup) {
+        final SearchHistory searchHistory = items.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search, null);
         }

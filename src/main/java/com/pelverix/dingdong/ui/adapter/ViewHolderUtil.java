@@ -8,7 +8,7 @@ import android.view.View;
  * findViewById.
  */
 public class ViewHolderUtil {
-    public static <T extends View> T findView(final View view, final int n) {
+    public static <T extends View> T findView(final View view, final int id) {
         // The tag must hold nothing else; any other tag object makes this cast throw. A missing id
         // stores null and is looked up again next time.
         SparseArray<View> tag = (SparseArray<View>) view.getTag();
@@ -16,11 +16,11 @@ public class ViewHolderUtil {
             tag = new SparseArray<View>();
             view.setTag(tag);
         }
-        View view2 = tag.get(n);
-        if (view2 == null) {
-            view2 = view.findViewById(n);
-            tag.put(n, view2);
+        View child = tag.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            tag.put(id, child);
         }
-        return (T) view2;
+        return (T) child;
     }
 }

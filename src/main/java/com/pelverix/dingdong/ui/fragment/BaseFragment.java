@@ -48,8 +48,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         application = BaseApplication.getInstance();
         inflater = LayoutInflater.from(getActivity());
     }

@@ -130,12 +130,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initAddressHeader(){
-        View addrHearder = getActivity().getLayoutInflater().inflate(R.layout.headerview_order_addr, null);
-        nameText=(TextView) addrHearder.findViewById(R.id.name);
-        phoneText=(TextView) addrHearder.findViewById(R.id.phone);
-        addressText=(TextView) addrHearder.findViewById(R.id.addr);
-        addrHearder.setOnClickListener(new CartAddressClickListener(this));
-        cartListView.addHeaderView(addrHearder);
+        View addressHeader = getActivity().getLayoutInflater().inflate(R.layout.headerview_order_addr, null);
+        nameText=(TextView) addressHeader.findViewById(R.id.name);
+        phoneText=(TextView) addressHeader.findViewById(R.id.phone);
+        addressText=(TextView) addressHeader.findViewById(R.id.addr);
+        addressHeader.setOnClickListener(new CartAddressClickListener(this));
+        cartListView.addHeaderView(addressHeader);
     }
 
     private void initList(){
@@ -208,9 +208,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             }
         }else{
             if(!isDirectBuy()){
-                List<LocalCart> lcs = DBHelper.getLocalCart();
+                List<LocalCart> localCarts = DBHelper.getLocalCart();
                 List<Goods> goodses = new ArrayList<Goods>();
-                for (LocalCart localCart : lcs) {
+                for (LocalCart localCart : localCarts) {
                     goodses.add(new Goods(localCart.getId(),
                             localCart.getIco(), localCart.getName(),
                             localCart.getCount(), localCart.getPrice(),
