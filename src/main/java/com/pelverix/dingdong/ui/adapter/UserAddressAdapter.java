@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.pelverix.dingdong.R;
 import com.pelverix.dingdong.model.Address;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +23,6 @@ public class UserAddressAdapter extends BaseAdapter {
     private int selectedPosition;
 
     public UserAddressAdapter(final Context context, final List<Address> addresses) {
-        this.addresses = new ArrayList<Address>();
         this.context = context;
         this.addresses = addresses;
         this.inflater = LayoutInflater.from(this.context);

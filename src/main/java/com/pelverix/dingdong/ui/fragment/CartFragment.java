@@ -81,8 +81,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     @android.support.annotation.Nullable
     public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_cart, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_cart, container, false);
     }
 
 
@@ -316,7 +315,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     checkfailDialog.show();
                 }
             }else{
-                ((Goods)cartAdapter.getItems().get(0)).setStatus(1);
+                cartAdapter.getItems().get(0).setStatus(1);
                 cartAdapter.notifyDataSetChanged();
 
                 de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
