@@ -41,12 +41,12 @@ public class GoodsListAdapter extends BaseListAdapter<Goods> {
         // id.
         num.setText(goods.getCount() + "");
         ImageLoader.getInstance().displayImage(goods.getIco(), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image, false), DisplayOptionsFactory.createDefaultImageOptions());
-        // Only the last row hides its divider (8 is View.GONE). The else must restore it (0 is
+        // Only the last row hides its divider. The else must restore it (to
         // View.VISIBLE) because a recycled row may arrive hidden.
         if (position == items.size() - 1) {
-            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(8);
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(View.GONE);
         } else {
-            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(0);
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -50,18 +50,18 @@ public class ShoppingCartAdapter extends BaseListAdapter<Goods> {
         // Status 0 or below shows the mask and the lack label and forces the row unselected on
         // screen. goods.isSelected() itself is left unchanged.
         if (goods.getStatus() <= 0) {
-            mask.setVisibility(0);
-            maskLack.setVisibility(0);
+            mask.setVisibility(View.VISIBLE);
+            maskLack.setVisibility(View.VISIBLE);
             selected.setSelected(false);
         } else {
-            mask.setVisibility(8);
-            maskLack.setVisibility(8);
+            mask.setVisibility(View.GONE);
+            maskLack.setVisibility(View.GONE);
         }
         // Last row hides its divider; the else resets it on recycled rows.
         if (position == items.size() - 1) {
-            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(8);
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(View.GONE);
         } else {
-            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(0);
+            ViewHolderUtil.findView(convertView, R.id.divider).setVisibility(View.VISIBLE);
         }
         return convertView;
     }
