@@ -65,7 +65,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
         // Status 1 offers cancel and pay, 2 and 3 offer cancel and rebuy, 4 offers review and
         // rebuy, 5 offers rebuy with the completed icon, and any other status offers rebuy only.
         switch (items.get(position).getStatus()) {
-            case 1:
+            case Order.STATE_WAIT_PAYMENT:
                 cancel.setVisibility(View.VISIBLE);
                 // pay is one view used for both paying and reviewing, so its text and listener are
                 // set for each status that shows it.
@@ -73,21 +73,21 @@ public class OrderAdapter extends BaseListAdapter<Order> {
                 pay.setVisibility(View.VISIBLE);
                 pay.setOnClickListener(new PayClickListener(this, order, position));
                 break;
-            case 2:
+            case Order.STATE_WAIT_SEND:
                 cancel.setVisibility(View.VISIBLE);
                 buy.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Order.STATE_WAIT_GOODS:
                 cancel.setVisibility(View.VISIBLE);
                 buy.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case Order.STATE_WAIT_COMMENT:
                 pay.setText("写个评价");
                 pay.setVisibility(View.VISIBLE);
                 pay.setOnClickListener(new CommentClickListener(this, order, position));
                 buy.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case Order.STATE_COMPLETED:
                 buy.setVisibility(View.VISIBLE);
                 iconCompleted.setVisibility(View.VISIBLE);
                 break;

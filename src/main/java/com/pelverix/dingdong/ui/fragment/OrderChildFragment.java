@@ -111,13 +111,13 @@ public class OrderChildFragment extends BaseFragment {
             // Same status changes as OrderDetailActivity makes for these keys.
             Order order = orders.get(event.getPosition());
             if (event.getKey() == OrderEvent.CANCEL_SUCCESS) {
-                order.setStatus(8);
+                order.setStatus(Order.STATE_CANCELLED);
                 order.setStatusdes("已撤单");
             } else if (event.getKey() == OrderEvent.PAY_SUCCESS) {
-                order.setStatus(2);
+                order.setStatus(Order.STATE_WAIT_SEND);
                 order.setStatusdes("待派送");
             } else if (event.getKey() == OrderEvent.COMMENT_SUCCESS) {
-                order.setStatus(5);
+                order.setStatus(Order.STATE_COMPLETED);
                 order.setStatusdes("已完成");
             }
             orderAdapter.notifyDataSetChanged();
