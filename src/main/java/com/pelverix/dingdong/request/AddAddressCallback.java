@@ -18,15 +18,15 @@ import de.greenrobot.event.EventBus;
 final class AddAddressCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        NoOpHelper.discard("addAddress", jsonArray.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("addAddress", response.toString());
 
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
-            NoOpHelper.discard("addAddress", jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+            NoOpHelper.discard("addAddress", response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(new AddrEvent(true));
             NoOpHelper.discard("addAddress", "successful！");

@@ -24,22 +24,22 @@ final class CancelOrderCallback implements ApiService.ResponseCallback {
     final int orderPosition;
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("cancelOrder",
-                jsonArray.toString());
+                response.toString());
 
         // The server's info text is toasted for every status, before the status is checked.
         Toast.makeText(
                 BaseApplication.getInstance(),
-                jsonArray.optString("info"),
+                response.optString("info"),
                 Toast.LENGTH_SHORT).show();
 
         // Only status 1 posts CANCEL_SUCCESS. CommentOrderCallback posts its own key with the same
         // arguments.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             NoOpHelper.discard("cancelOrder",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(
                     new OrderEvent(OrderEvent.CANCEL_SUCCESS, orderType,

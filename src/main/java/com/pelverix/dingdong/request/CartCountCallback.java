@@ -18,13 +18,13 @@ import de.greenrobot.event.EventBus;
 final class CartCountCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Status 0 posts no event, so listeners keep whatever count they last had.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             NoOpHelper.discard("getCartCounts",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
-            String goodsList = jsonArray.optString("data");
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
+            String goodsList = response.optString("data");
             Gson gson = new Gson();
             List<Goods> list = gson.fromJson(goodsList,
                     new CartCountTypeToken(this).getType());

@@ -22,25 +22,25 @@ import de.greenrobot.event.EventBus;
 final class CheckOrderCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         NoOpHelper.discard("getGoods",
-                jsonArray.toString());
+                response.toString());
 
         // Status 0 shows the server's info text and also posts the same failure event as
         // onFailure, so listeners handle both cases alike.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             EventBus.getDefault().post(
                     new GoodsEvent(
                             "goods_event_check_order_failure"));
             NoOpHelper.discard("getGoods",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            JSONObject data = jsonArray.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             // The goods array sits under data.goodslist, next to the totals.
             String goodsList = data.optString("goodslist");
             Gson gson = new Gson();

@@ -15,15 +15,15 @@ import de.greenrobot.event.EventBus;
 final class CityCommunityCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        NoOpHelper.discard("getCityCommunities", jsonArray.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("getCityCommunities", response.toString());
 
         // Status 0 and transport failure post no event.
-        if (jsonArray.optInt("status") == 0) {
-            NoOpHelper.discard("getCityCommunities", jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+        if (response.optInt("status") == 0) {
+            NoOpHelper.discard("getCityCommunities", response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // Unlike the city list, this array sits directly under data.
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
             Gson gson = new Gson();
             List<District> list = gson.fromJson(data,
                     new CityCommunityTypeToken(this).getType());

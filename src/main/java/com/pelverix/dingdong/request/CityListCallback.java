@@ -15,15 +15,15 @@ import de.greenrobot.event.EventBus;
 final class CityListCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        NoOpHelper.discard("getCities", jsonArray.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("getCities", response.toString());
 
         // Status 0 and transport failure post no CityEvent.
-        if (jsonArray.optInt("status") == 0) {
-            NoOpHelper.discard("getCities", jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+        if (response.optInt("status") == 0) {
+            NoOpHelper.discard("getCities", response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            JSONObject data = jsonArray.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             // The city array sits under data.citys, spelled as the key is read here.
             String cities = data.optString("citys");
             Gson gson = new Gson();

@@ -24,22 +24,22 @@ final class CommentOrderCallback implements ApiService.ResponseCallback {
     final int orderPosition;
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("commentOrder",
-                jsonArray.toString());
+                response.toString());
 
         // As with cancelling, the server's info text is toasted whatever the status.
         Toast.makeText(
                 BaseApplication.getInstance(),
-                jsonArray.optString("info"),
+                response.optString("info"),
                 Toast.LENGTH_SHORT).show();
 
         // Status 1 posts COMMENT_SUCCESS, while cancelling posts CANCEL_SUCCESS, so the code tells
         // listeners which action finished.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             NoOpHelper.discard("commentOrder",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
             EventBus.getDefault().post(
                     new OrderEvent(OrderEvent.COMMENT_SUCCESS, orderType,

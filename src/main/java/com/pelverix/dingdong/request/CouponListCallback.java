@@ -27,22 +27,22 @@ final class CouponListCallback implements ApiService.ResponseCallback {
     final int page;
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getMyCouponList",
-                jsonArray.toString());
+                response.toString());
 
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             // Status 0 still posts an event carrying only the page, so listeners get a reply on
             // failure too.
             EventBus.getDefault().post(new CouponEvent(page));
             NoOpHelper.discard("getMyCouponList",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            JSONObject data = jsonArray.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             // The coupon array sits under data.data.
             String couponList = data.optString("data");
             Gson gson = new Gson();

@@ -18,22 +18,22 @@ import de.greenrobot.event.EventBus;
 final class LocationCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        NoOpHelper.discard("getLocation", jsonArray.toString());
-        if (jsonArray.optInt("status") == 0) {
-            NoOpHelper.discard("getLocation", jsonArray.optString("info"));
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("getLocation", response.toString());
+        if (response.optInt("status") == 0) {
+            NoOpHelper.discard("getLocation", response.optString("info"));
 
             CurrentLocation city = new CurrentLocation();
             city.setCityid(23);
             city.setCityname("重庆市");
             DBHelper.saveCurrentLocation(city);
-        } else if (jsonArray.optInt("status") == 1) {
+        } else if (response.optInt("status") == 1) {
             // 成功
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
 
             // 空数组时使用默认城市
             if ("[]".equals(data)) {
-                NoOpHelper.discard("getLocation", "isArray " + jsonArray.optString("info"));
+                NoOpHelper.discard("getLocation", "isArray " + response.optString("info"));
                 CurrentLocation city = new CurrentLocation();
                 city.setCityid(23);
                 city.setCityname("重庆市");

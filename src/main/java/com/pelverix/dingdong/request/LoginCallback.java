@@ -29,16 +29,16 @@ final class LoginCallback implements ApiService.ResponseCallback {
     final String username;
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        NoOpHelper.discard("login", jsonArray.toString());
-        if (jsonArray.optInt("status") == 0) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        NoOpHelper.discard("login", response.toString());
+        if (response.optInt("status") == 0) {
             EventBus.getDefault().post(
                     new LoginEvent(false));
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
-            NoOpHelper.discard("login", jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+            NoOpHelper.discard("login", response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
             UserPrefs prefs = new UserPrefs("USER");
             // The user id is written to the "USER" prefs before the response data is parsed.
@@ -47,7 +47,7 @@ final class LoginCallback implements ApiService.ResponseCallback {
             DBHelper.clearLocalCart();
             prefs.setUserId(username);
             for (LocalCart line : guestCart) DBHelper.addToLocalCart(line);
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
             Gson gson = new Gson();
             User user = gson.fromJson(data, User.class);
             // The parsed User becomes the current user before LoginEvent(true) is posted, so

@@ -34,19 +34,19 @@ final class OrderListCallback implements ApiService.ResponseCallback {
     final int page;
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getOrderList",
-                jsonArray.toString());
+                response.toString());
         // Status 0 toasts the server's info but posts no event.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             NoOpHelper.discard("getOrderList",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            JSONObject data = jsonArray.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             // The order array sits under data.data; data also carries totalpage.
             String orderList = data.optString("data");
             int totalpage = data.optInt("totalpage");

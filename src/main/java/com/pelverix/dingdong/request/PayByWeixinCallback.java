@@ -17,19 +17,19 @@ import de.greenrobot.event.EventBus;
  */
 final class PayByWeixinCallback implements ApiService.ResponseCallback {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("submitOrder",
-                jsonArray.toString());
+                response.toString());
         // Status 0 toasts the server's info and posts nothing; transport failure is ignored.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             NoOpHelper.discard("submitOrder",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
             Gson gson = new Gson();
             PayEvent payEvent = gson.fromJson(data, PayEvent.class);
             // Whatever setType returns is what gets posted.

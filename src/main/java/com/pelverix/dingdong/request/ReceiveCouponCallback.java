@@ -17,18 +17,18 @@ import de.greenrobot.event.EventBus;
  */
 final class ReceiveCouponCallback implements ApiService.ResponseCallback {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getMyCouponList",
-                jsonArray.toString());
+                response.toString());
 
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             EventBus.getDefault().post(new CouponEvent(false));
             NoOpHelper.discard("getCoupon",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // The success toast is fixed text, not the server's info.
             Toast.makeText(BaseApplication.getInstance(),
                     "成功获得优惠券，快去购物吧！", Toast.LENGTH_SHORT)

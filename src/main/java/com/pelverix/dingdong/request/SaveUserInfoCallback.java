@@ -17,18 +17,18 @@ import de.greenrobot.event.EventBus;
 final class SaveUserInfoCallback implements ApiService.ResponseCallback {
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Status 0 shows fixed text instead of the server's info.
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             EventBus.getDefault().post(
                     new SaveUserInfoEvent(false));
             Toast.makeText(BaseApplication.getInstance(),
                     "个人信息设置失败", Toast.LENGTH_SHORT)
                     .show();
-            NoOpHelper.discard("login", jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+            NoOpHelper.discard("login", response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
             Gson gson = new Gson();
             User user = gson.fromJson(data, User.class);
             // Carries the stored auth code onto the parsed user before it replaces the current
@@ -41,7 +41,7 @@ final class SaveUserInfoCallback implements ApiService.ResponseCallback {
             Toast.makeText(BaseApplication.getInstance(),
                     "个人信息设置成功", Toast.LENGTH_SHORT)
                     .show();
-            NoOpHelper.discard("uploadFile", "上传成功" + jsonArray.toString());
+            NoOpHelper.discard("uploadFile", "上传成功" + response.toString());
         }
     }
 

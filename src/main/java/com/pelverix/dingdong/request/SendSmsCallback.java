@@ -9,11 +9,11 @@ import org.json.JSONObject;
  */
 final class SendSmsCallback implements ApiService.ResponseCallback {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
-        if (jsonArray.optInt("status") == 0) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        if (response.optInt("status") == 0) {
             NoOpHelper.discard("sendSMS",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             NoOpHelper.discard("sendSMS", "sendSMS successful！");
         }
     }

@@ -17,18 +17,18 @@ import de.greenrobot.event.EventBus;
  */
 final class SubmitOrderCallback implements ApiService.ResponseCallback {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("submitOrder",
-                jsonArray.toString());
-        if (jsonArray.optInt("status") == 0) {
+                response.toString());
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             NoOpHelper.discard("submitOrder",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            String data = jsonArray.optString("data");
+            String data = response.optString("data");
             Gson gson = new Gson();
             // The data string maps straight onto PayEvent. Whatever setKey returns is what gets
             // posted, so it must return the event.

@@ -21,20 +21,20 @@ import de.greenrobot.event.EventBus;
  */
 final class ValidCouponListCallback implements ApiService.ResponseCallback {
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonArray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         NoOpHelper.discard("getMyValidCouponList",
-                jsonArray.toString());
+                response.toString());
 
-        if (jsonArray.optInt("status") == 0) {
+        if (response.optInt("status") == 0) {
             Toast.makeText(BaseApplication.getInstance(),
-                    jsonArray.optString("info"), Toast.LENGTH_SHORT)
+                    response.optString("info"), Toast.LENGTH_SHORT)
                     .show();
             EventBus.getDefault().post(new CouponEvent());
             NoOpHelper.discard("getMyValidCouponList",
-                    jsonArray.optString("info"));
-        } else if (jsonArray.optInt("status") == 1) {
+                    response.optString("info"));
+        } else if (response.optInt("status") == 1) {
             // 成功
-            JSONObject data = jsonArray.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             // The array sits under data.data; no page count is read here.
             String couponList = data.optString("data");
             Gson gson = new Gson();
