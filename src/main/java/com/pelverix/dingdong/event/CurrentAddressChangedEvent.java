@@ -7,14 +7,14 @@ import com.pelverix.dingdong.model.Address;
  * life.
  */
 public class CurrentAddressChangedEvent {
-	private Address crrentAddress;
+	private Address currentAddress;
 
-	public Address getCrrentAddress() {
-		return crrentAddress;
+	public Address getCurrentAddress() {
+		return currentAddress;
 	}
 
-	public CurrentAddressChangedEvent(Address crrentAddress) {
-		this.crrentAddress = crrentAddress;
+	public CurrentAddressChangedEvent(Address currentAddress) {
+		this.currentAddress = currentAddress;
 	}
 
 }

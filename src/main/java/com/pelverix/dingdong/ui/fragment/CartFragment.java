@@ -427,8 +427,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
         // A null address keeps the previous one, but the cart is still reloaded for the current
         // region.
-        if(event.getCrrentAddress()!=null){
-            defaultAddress = event.getCrrentAddress();
+        if(event.getCurrentAddress()!=null){
+            defaultAddress = event.getCurrentAddress();
             nameText.setText(defaultAddress.getRusername());
             phoneText.setText(defaultAddress.getMobile());
             phoneText.setVisibility(View.VISIBLE);
