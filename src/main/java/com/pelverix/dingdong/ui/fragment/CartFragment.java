@@ -164,7 +164,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     void decreaseCount(Goods item){
         // Count never drops below 1. Decreasing from 1 keeps 1.
-        item.setCount((item.getCount()>1?item.getCount()-1:1));
+        item.setCount(item.getCount()>1?item.getCount()-1:1);
         // The compute event makes onEventMainThread(GoodsEvent) recalculate the total and the cart
         // count.
         de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
@@ -172,7 +172,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     }
 
     void increaseCount(Goods item){
-        item.setCount((item.getCount()+1));
+        item.setCount(item.getCount()+1);
         de.greenrobot.event.EventBus.getDefault().post(new GoodsEvent("goods_event_compute"));
         cartAdapter.notifyDataSetChanged();
     }
